@@ -1,0 +1,73 @@
+package Freedom;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+final class IntroScreen extends ScreenBase
+{
+	private Image image;
+
+	private byte stage;
+
+	IntroScreen (int stage)
+	{
+		this.stage = (byte) stage;
+
+		// Only stages 0 to 2 load an image. Any other value leaves image null.
+		switch (this.stage)
+		{
+			case 0:
+				image = Game.loadImage (37, 41, 106, 173, 116, 99, 57464, 45, 53, 226);
+				break;
+
+			case 1:
+				image = Game.loadImage (859, 41, 106, 173, 116, 99, 59330, 137, 231, 247);
+				break;
+				
+			case 2:
+				image = Game.loadImage (723, 41, 106, 173, 116, 99, 58992, 221, 58, 131);
+				break;
+		}
+	}
+
+	protected final Screen nextScreen ()
+	{
+		int stage = this.stage;
+
+		if ((Game.instance.input.pressedKeys & 2) != 0)
+			stage--;
+
+		else if ((Game.instance.input.pressedKeys & 0x40) != 0)
+			stage++;
+
+		else if ((Game.instance.input.pressedKeys & 0x100) != 0)
+		{
+			return new LoadingScreen2 (3);
+		}
+
+		// Clamping means a press at either end keeps the stage, so this screen is returned instead
+		// of a new one.
+		if (stage < 0)
+			stage = 0;
+
+		if (stage > 2)
+			stage = 2;
+
+		if (stage != this.stage)
+		{
+			return new IntroScreen (stage);
+		}
+
+		return this;
+	}
+
+	public final void paint (Graphics g)
+	{
+		g.setColor (0);
+		g.fillRect (0, 0, 240, 320);
+
+		g.drawImage (image, 120, 160, 3);
+
+		super.paint (g);
+	}
+}

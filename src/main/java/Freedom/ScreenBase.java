@@ -1,0 +1,43 @@
+package Freedom;
+
+import javax.microedition.lcdui.Graphics;
+
+abstract class ScreenBase implements Screen {
+  private Screen current;
+
+  /**
+   * Every new screen restarts the shared transition with a fade out.
+   */
+  ScreenBase() {
+    GameScreen.instance.gameState.startFadeOut();
+    current = this;
+  }
+
+  protected abstract Screen nextScreen();
+
+  /**
+   * While idle, nextScreen is polled; a different screen starts the fade in, and once that is done
+   * it is returned, with a PlayScene initialised first.
+   */
+  public final Screen update() {
+    FadeTransition fs = GameScreen.instance.gameState;
+    if (fs.isFadeInDone()) {
+      fs.startFadeOut();
+      if ((current != null) && (current.getClass() == PlayScene.class)) {
+        ((PlayScene)current).init();
+      }
+      return current;
+    } else if (fs.isIdle()) {
+      current = nextScreen();
+      if (current != this) {
+        fs.startFadeIn();
+      }
+    }
+    fs.tick();
+    return this;
+  }
+
+  public void paint(Graphics g) {
+    GameScreen.instance.gameState.paint(g);
+  }
+}

@@ -1,0 +1,33 @@
+package Freedom;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * End screen showing the win or loss banner. Fire starts a new game.
+ */
+final class TitleScene extends ScreenBase
+{
+	private Image banner;
+
+	TitleScene(boolean success)
+	{
+		banner = success ? GameScreen.loadImage(718, 41, 106, 173, 116, 99, 105129, 15, 172, 255)
+			: GameScreen.loadImage(716, 41, 106, 173, 116, 99, 85593, 173, 125, 209);
+	}
+
+	protected final Screen nextScreen()
+	{
+        if (GameScreen.instance.input.fired)
+            return new LoadingScreen2((byte) 0);
+        
+        return this;
+	}
+
+	public final void paint(Graphics graphics)
+	{
+		// Anchor 3 is HCENTER|VCENTER, centring the banner in the 240x320 playfield.
+		graphics.drawImage(banner, 120, 160, 3);
+		super.paint(graphics);
+	}
+}

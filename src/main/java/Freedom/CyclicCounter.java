@@ -52,7 +52,7 @@ public class CyclicCounter {
 
             GameScreen.playMusic(GameScreen.instance.bgmPlayer);
             this.position++;
-        } else if (GameScreen.instance.input.pressed) {
+        } else if (GameScreen.instance.input.fired) {
 
             // Select is honoured only when no direction bit is set in the same call.
             GameScreen.playMusic(GameScreen.instance.sfxPlayer);

@@ -2,13 +2,14 @@ package Freedom;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
 
 public class GameApp extends MIDlet {
 
   static Display display;
   private GameScreen game = new GameScreen(this);
 
-  public void destroyApp(boolean unconditional) {
+  public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
     display.setCurrent(null);
     display = null;
   }

@@ -82,8 +82,8 @@ final class Hero
 			{
 				if (distSq <= 1600)
 				{
-					GameAssets.instance.state.cooldownTicks = 45;
-					GameAssets.instance.state.setLevel(1);
+					GameAssets.instance.state.timer = 45;
+					GameAssets.instance.state.addEnergy(1);
 				}
 
 				else if (player.grabbed)
@@ -123,7 +123,7 @@ final class Hero
 		{
 			// Grabbing copies the particle's acceleration as velocity. Multiplying by fixed 1
 			// leaves the value unchanged.
-			if ((dust = GameAssets.instance.state.spawnParticle(player.posX, player.posY, 'Q')) != null)
+			if ((dust = GameAssets.instance.state.findNear(player.posX, player.posY, 'Q')) != null)
 			{
 				dust.age = 0;
 				player.grabbed = true;

@@ -17,15 +17,15 @@ final class IntroScreen extends ScreenBase
 		switch (this.stage)
 		{
 			case 0:
-				image = Game.loadImage (37, 41, 106, 173, 116, 99, 57464, 45, 53, 226);
+				image = GameScreen.loadImage (37, 41, 106, 173, 116, 99, 57464, 45, 53, 226);
 				break;
 
 			case 1:
-				image = Game.loadImage (859, 41, 106, 173, 116, 99, 59330, 137, 231, 247);
+				image = GameScreen.loadImage (859, 41, 106, 173, 116, 99, 59330, 137, 231, 247);
 				break;
 				
 			case 2:
-				image = Game.loadImage (723, 41, 106, 173, 116, 99, 58992, 221, 58, 131);
+				image = GameScreen.loadImage (723, 41, 106, 173, 116, 99, 58992, 221, 58, 131);
 				break;
 		}
 	}
@@ -34,13 +34,13 @@ final class IntroScreen extends ScreenBase
 	{
 		int stage = this.stage;
 
-		if ((Game.instance.input.pressedKeys & 2) != 0)
+		if ((GameScreen.instance.input.pressedKeys & 2) != 0)
 			stage--;
 
-		else if ((Game.instance.input.pressedKeys & 0x40) != 0)
+		else if ((GameScreen.instance.input.pressedKeys & 0x40) != 0)
 			stage++;
 
-		else if ((Game.instance.input.pressedKeys & 0x100) != 0)
+		else if ((GameScreen.instance.input.pressedKeys & 0x100) != 0)
 		{
 			return new LoadingScreen2 (3);
 		}

@@ -148,7 +148,7 @@ class PlayScene implements Screen
 			{
                 // selected only changes when the cursor advances. A release resumes or quits with
                 // whatever was last selected.
-                dialog.selected = dialog.cursor.index == 1;
+                dialog.selected = dialog.cursor.position == 1;
                 handled = false;
             }
 
@@ -396,7 +396,7 @@ class PlayScene implements Screen
 		leftLane.render(graphics);
 		rightLane.render(graphics);
         if (GameAssets.instance.state != null)
-            GameAssets.instance.state.paint(graphics);
+            GameAssets.instance.state.render(graphics);
         
 		leftHand.paint(graphics);
 		rightHand.paint(graphics);
@@ -426,7 +426,7 @@ class PlayScene implements Screen
         {
             int outPow = 0;
             if (GameAssets.instance.state != null)
-                outPow = GameAssets.instance.state.fillLevel();
+                outPow = GameAssets.instance.state.countFree();
             
             // fillLevel is a fixed-point fraction scaled to 56 px. A full 1.0 draws 56 px growing
             // leftward from x 65.
@@ -445,7 +445,7 @@ class PlayScene implements Screen
             int y = 320 - dialog.cardImage.getHeight() >> 1;
             g.drawImage(dialog.cardImage, x, y, Graphics.TOP | Graphics.LEFT);
 			
-            if (dialog.cursor.index == 0)
+            if (dialog.cursor.position == 0)
                 g.drawImage(dialog.backImage, x + 122, y + 34, Graphics.TOP | Graphics.RIGHT);
 			
             else

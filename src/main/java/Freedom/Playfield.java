@@ -11,13 +11,13 @@ import unnamed.FixedPoint;
  */
 final class Playfield {
     private static final int HALF_PI = FixedPoint.div(FixedPoint.PI, FixedPoint.toFixed(2));
-    private static final int MIN_ANGLE = FixedPoint.fromString("0.873");
+    private static final int MIN_ANGLE = FixedPoint.parseFixed("0.873");
     private static final int MAX_ANGLE = FixedPoint.sub(FixedPoint.PI, MIN_ANGLE);
     /** Angle change per animator frame. */
     private static final int ANGLE_DELTA = FixedPoint.div(FixedPoint.sub(MAX_ANGLE, MIN_ANGLE), FixedPoint.toFixed(11));
     private static final int RADIUS = FixedPoint.toFixed(27);
     private static final int NEG_RADIUS = FixedPoint.mul(RADIUS, FixedPoint.toFixed(-1));
-    private static final int JITTER = FixedPoint.fromString("0.157");
+    private static final int JITTER = FixedPoint.parseFixed("0.157");
     /**
      * Subtracting JITTER_HALF from a random offset below JITTER centres the launch spread on
      * baseY.

@@ -140,7 +140,7 @@ final class Runner {
             int[] rect = GameAssets.instance.animation.getFrameRect(this.pickFrame(), this.drawX, this.drawY, !this.facingRight);
             Particle particle = null;
             if (GameAssets.instance.state != null) {
-                particle = GameAssets.instance.state.findHit(rect[0], rect[1], rect[0] + rect[2], rect[1] + rect[3]);
+                particle = GameAssets.instance.state.findInRect(rect[0], rect[1], rect[0] + rect[2], rect[1] + rect[3]);
             }
             if (particle != null) {
                 particle.age = 0;
@@ -186,7 +186,7 @@ final class Runner {
                     Runner.stopSound();
                     this.deathStage = 3;
                     if (GameAssets.instance.state == null) break;
-                    GameAssets.instance.state.onRunnerEvent(1);
+                    GameAssets.instance.state.addEnergy(1);
                     break;
                 }
                 case 3: {
@@ -214,7 +214,7 @@ final class Runner {
                 if (!this.scored && !this.dead) {
                     this.scored = true;
                     if (GameAssets.instance.state != null) {
-                        GameAssets.instance.state.onRunnerEvent(2);
+                        GameAssets.instance.state.addEnergy(2);
                     }
                 }
             }

@@ -93,7 +93,7 @@ final class Scenery {
     }
     // The badge is drawn left of x 120 and again mirrored to its right, forming a symmetric pair,
     // only while state holds a positive count.
-    if (GameAssets.instance.state != null && GameAssets.instance.state.count > 0) {
+    if (GameAssets.instance.state != null && GameAssets.instance.state.state > 0) {
       g.drawImage(badgeImage, 120, 305, Graphics.LEFT|Graphics.BOTTOM);
       g.drawRegion(badgeImage, 0, 0, badgeImage.getWidth(), badgeImage.getHeight(),
           Sprite.TRANS_MIRROR, 120, 305,

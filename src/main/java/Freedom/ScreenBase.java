@@ -38,6 +38,6 @@ abstract class ScreenBase implements Screen {
   }
 
   public void paint(Graphics g) {
-    GameScreen.instance.gameState.paint(g);
+    GameScreen.instance.gameState.render(g);
   }
 }

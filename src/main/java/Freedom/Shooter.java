@@ -62,7 +62,7 @@ final class Shooter {
             this.freeHead = this.freeHead.partner;
             hero.partner = this.activeHead;
             this.activeHead = hero;
-            hero.activate(this.isHuman);
+            hero.setDirection(this.isHuman);
         }
         if (hero == null) {
             return;

@@ -177,14 +177,31 @@ final class Host {
     return rgb[0] & 0xFFFFFF;
   }
 
-  /** Holds the game's own frame loop, as hideNotify does, so a test can step the screens itself. */
+  private static Thread loop;
+
+  /**
+   * Holds the game's own frame loop where hideNotify holds it, and keeps it there while the flag is
+   * cleared again, so that a test steps the screens alone and the game sees itself shown.
+   */
+  @SuppressWarnings({"deprecation", "removal"})
   static void holdLoop() throws InterruptedException {
+    if (loop != null) return;
     set(game(), "hidden", true);
-    Thread.sleep(300);
+    Thread.sleep(700);
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      if (t.getName().endsWith("Game") && t.isAlive()) loop = t;
+    }
+    if (loop == null) throw new AssertionError(Thread.getAllStackTraces().keySet().toString());
+    loop.suspend();
+    set(game(), "hidden", false);
   }
 
+  @SuppressWarnings({"deprecation", "removal"})
   static void releaseLoop() {
-    set(game(), "hidden", false);
+    // A game left running drops the shared fade, which only leaving it restores.
+    if (game() != null && get(game(), "gameState") == null) set(game(), "gameState", make("FadeTransition"));
+    if (loop != null) loop.resume();
+    loop = null;
   }
 
   /** One frame as GameScreen.run makes it: poll and update until no hand-over, then paint. */
@@ -214,12 +231,17 @@ final class Host {
   /** Lets the screen's fade settle, presses the key for one frame, and steps until it hands over. */
   static Object press(Object screen, int keyCode) {
     screen = ticks(screen, 8);
-    keyDown(keyCode);
     Object before = screen;
-    screen = tick(screen);
-    keyUp(keyCode);
+    screen = tap(screen, keyCode);
     for (int i = 0; i < 10 && screen == before; i++) screen = tick(screen);
     return screen;
+  }
+
+  /** One frame that sees a short tap of the key. */
+  static Object tap(Object screen, int keyCode) {
+    keyDown(keyCode);
+    keyUp(keyCode);
+    return tick(screen);
   }
 
   static String name(Object screen) {

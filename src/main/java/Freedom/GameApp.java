@@ -20,9 +20,11 @@ public class GameApp extends MIDlet {
 
   protected void startApp() {
     display = Display.getDisplay(this);
-    display.setCurrent(game);
     // A resume after pauseApp only clears the flag; settings are loaded on the first start alone.
-    if (game.hidden) {
+    // The flag is read before setCurrent, whose showNotify clears it.
+    boolean resumed = game.hidden;
+    display.setCurrent(game);
+    if (resumed) {
       game.hidden = false;
     } else {
       game.loadSettings();

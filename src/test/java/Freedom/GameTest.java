@@ -36,7 +36,7 @@ public class GameTest {
   }
 
   @Test
-  public void j01_startShowsLoadingScreensThenMenu() throws Exception {
+  public void t01_startShowsLoadingScreensThenMenu() throws Exception {
     waitForColour(120, 160, colourOf(LOADING));
     press(FIRE);
     waitForColour(120, 160, colourOf(LOADING_2));
@@ -46,7 +46,7 @@ public class GameTest {
   }
 
   @Test
-  public void j02_menuMarkerMovesAndWraps() throws Exception {
+  public void t02_menuMarkerMovesAndWraps() throws Exception {
     press(UP);
     waitForMarker(5);
     press(DOWN);
@@ -109,7 +109,7 @@ public class GameTest {
   }
 
   @Test
-  public void j03_playLoadsScriptsShootsAndAdvancesStages() throws Exception {
+  public void t03_playLoadsScriptsShootsAndAdvancesStages() throws Exception {
     holdLoop();
     Object play = make("PlayScene");
     call(play, "init");
@@ -165,5 +165,181 @@ public class GameTest {
     int[] banner = hardMode() ? new int[] {648, 41, 106, 173, 116, 99, 3942, 168, 160, 172}
         : new int[] {2648, 41, 106, 173, 116, 99, 788, 86, 208, 3};
     assertEquals("the stage banner", colourOf(banner), colourAt(120, 160));
+  }
+
+  private static Object untilLeft(Object screen, String from) {
+    for (int i = 0; i < 100 && name(screen).equals(from); i++) screen = tick(screen);
+    return screen;
+  }
+
+  private static void assertMenuAt(int entry, Object screen) {
+    assertEquals("LoadingScreen2", name(screen));
+    assertEquals(entry, get(get(screen, "progress"), "position"));
+  }
+
+  @Test
+  public void t04_scriptEndWinsDamageLosesAndEndScreenReturnsToMenu() throws Exception {
+    Object play = play();
+    Object[] table = (Object[]) get(assets(), "levelTable");
+    set(play, "eventIndex", table.length - 2);
+    set(play, "eventDelay", 0);
+    for (int i = 0; i < 20 && get(play, "overlay") == null; i++) play = tick(play);
+    assertTrue((Boolean) get(play, "isVictory"));
+    int[] victory = hardMode() ? new int[] {374, 41, 106, 173, 116, 99, 16094, 163, 201, 109}
+        : new int[] {2374, 41, 106, 173, 116, 99, 4289, 0, 22, 203};
+    assertEquals(colourOf(victory), colourAt(120, 160));
+    Object end = ticks(untilLeft(play, "PlayScene"), 8);
+    assertEquals("TitleScene", name(end));
+    assertEquals(colourOf(718, 41, 106, 173, 116, 99, 105129, 15, 172, 255), colourAt(120, 160));
+    assertMenuAt(0, press(end, FIRE));
+
+    play = play();
+    set(assets(), "speedX", get(cls("GameAssets"), "spriteOffset"));
+    play = tick(play);
+    assertFalse((Boolean) get(play, "isVictory"));
+    int[] loss = hardMode() ? new int[] {962, 41, 106, 173, 116, 99, 39646, 204, 56, 254}
+        : new int[] {2962, 41, 106, 173, 116, 99, 5144, 37, 215, 234};
+    assertEquals(colourOf(loss), colourAt(120, 160));
+    end = ticks(untilLeft(play, "PlayScene"), 8);
+    assertEquals(colourOf(716, 41, 106, 173, 116, 99, 85593, 173, 125, 209), colourAt(120, 160));
+    assertMenuAt(0, press(end, FIRE));
+  }
+
+  @Test
+  public void t05_pauseCardResumesOrQuits() throws Exception {
+    Object play = play();
+    play = tap(play, SOFT1);
+    assertNotNull("a soft key opens the pause card", get(play, "dialog"));
+    int countdown = (Integer) get(assets(), "scrollX");
+    play = ticks(play, 5);
+    assertEquals("paused", countdown, get(assets(), "scrollX"));
+    play = tap(play, SOFT2);
+    assertNull("the soft key applies resume", get(play, "dialog"));
+    play = ticks(play, 5);
+    assertTrue((Integer) get(assets(), "scrollX") < countdown);
+
+    call(game(), "hideNotify");
+    play = tick(play);
+    call(game(), "showNotify");
+    assertNotNull("hiding the canvas opens the card", get(play, "dialog"));
+    play = tap(play, DOWN);
+    assertEquals("PlayScene", name(play));
+    assertEquals(1, get(get(get(play, "dialog"), "cursor"), "position"));
+    Object menu = tap(tick(play), FIRE);
+    assertMenuAt(0, menu);
+    assertNull("quit frees the game", assets());
+  }
+
+  static int savedFlags;
+
+  @Test
+  public void t06_optionsFlipAndSave() throws Exception {
+    holdLoop();
+    Object options = make("OptionsScreen");
+    Class<?> gs = cls("GameScreen");
+    String[] flags = {"hardMode", "sfxOn", "musicOn", "vibrateOn"};
+    boolean[] before = new boolean[4];
+    for (int row = 0; row < 4; row++) {
+      before[row] = (Boolean) get(gs, flags[row]);
+      if (row > 0) options = press(options, DOWN);
+      options = press(options, FIRE);
+      assertEquals("OptionsScreen", name(options));
+      assertEquals(flags[row], !before[row], get(gs, flags[row]));
+    }
+    Object menu = press(press(options, DOWN), FIRE);
+    assertMenuAt(2, menu);
+    savedFlags = ((Boolean) get(gs, "musicOn") ? 1 : 0) | ((Boolean) get(gs, "sfxOn") ? 2 : 0)
+        | ((Boolean) get(gs, "vibrateOn") ? 4 : 0) | ((Boolean) get(gs, "hardMode") ? 8 : 0);
+    javax.microedition.rms.RecordStore store = javax.microedition.rms.RecordStore.openRecordStore("freedomGame", false);
+    assertArrayEquals(new byte[] {0, 0, 0, (byte) savedFlags}, store.getRecord(1));
+    store.closeRecordStore();
+
+    options = ticks(make("OptionsScreen"), 8);
+    assertMenuAt(2, untilLeft(tap(options, SOFT1), "OptionsScreen"));
+  }
+
+  @Test
+  public void t07_galleryShowsEightPicturesOnOnePlayer() throws Exception {
+    holdLoop();
+    Object gallery = ticks(make("LevelSelectScreen", 0, null), 8);
+    int first = colourAt(120, 160);
+    Object player = get(gallery, "player");
+    assertSame("up stops at the first", gallery, press(gallery, UP));
+    for (int i = 1; i < 8; i++) {
+      gallery = press(gallery, DOWN);
+      assertEquals(i, get(gallery, "index"));
+      assertSame(player, get(gallery, "player"));
+    }
+    assertNotEquals(first, colourAt(120, 160));
+    assertSame("down stops at the last", gallery, press(gallery, DOWN));
+    assertMenuAt(1, press(gallery, FIRE));
+  }
+
+  @Test
+  public void t08_helpPagesClampAndReturn() throws Exception {
+    holdLoop();
+    Object help = make("IntroScreen", 0);
+    assertSame(help, press(help, UP));
+    help = press(press(help, DOWN), DOWN);
+    assertEquals((byte) 2, get(help, "stage"));
+    assertSame(help, press(help, DOWN));
+    help = press(help, UP);
+    assertEquals((byte) 1, get(help, "stage"));
+    assertMenuAt(3, press(help, FIRE));
+  }
+
+  @Test
+  public void t09_aboutReturnsToMenu() throws Exception {
+    holdLoop();
+    assertMenuAt(4, press(make("TitleScreen"), FIRE));
+  }
+
+  private static int gameThreads() {
+    int n = 0;
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      if (t.getName().endsWith("Game") && t.isAlive()) n++;
+    }
+    return n;
+  }
+
+  @Test
+  public void t10_hostPauseHoldsTheLoopAndResumeKeepsSettings() throws Exception {
+    org.microemu.MIDletAccess access = org.microemu.MIDletBridge.getMIDletAccess(midlet());
+    Object input = get(game(), "input");
+    Class<?> gs = cls("GameScreen");
+    access.pauseApp();
+    Thread.sleep(700);
+    set(input, "released", true);
+    Thread.sleep(300);
+    assertTrue("no frame runs while paused", (Boolean) get(input, "released"));
+    boolean music = (Boolean) get(gs, "musicOn");
+    set(gs, "musicOn", !music);
+    access.startApp();
+    Thread.sleep(700);
+    assertFalse("frames run again", (Boolean) get(input, "released"));
+    assertEquals("settings are not read again", !music, get(gs, "musicOn"));
+    assertEquals(1, gameThreads());
+    set(gs, "musicOn", music);
+  }
+
+  @Test
+  public void t20_exitEndsTheLoopAndDestroysTheMidlet() throws Exception {
+    press(UP);
+    waitForMarker(5);
+    press(FIRE);
+    waitFor(() -> game() == null, 10000);
+    assertNull(get(cls("GameApp"), "display"));
+    waitFor(() -> gameThreads() == 0, 5000);
+  }
+
+  @Test
+  public void t21_nextStartReadsTheSavedSettings() throws Exception {
+    restart();
+    Class<?> gs = cls("GameScreen");
+    waitFor(() -> !(Boolean) get(gs, "firstLaunch"), 5000);
+    assertEquals((savedFlags & 8) != 0, get(gs, "hardMode"));
+    assertEquals((savedFlags & 1) != 0, get(gs, "musicOn"));
+    assertEquals((savedFlags & 2) != 0, get(gs, "sfxOn"));
+    assertEquals((savedFlags & 4) != 0, get(gs, "vibrateOn"));
   }
 }

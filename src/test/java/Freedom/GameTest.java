@@ -27,8 +27,9 @@ public class GameTest {
     start();
   }
 
+  /** Waits for the colour with the screen's fade settled, so that the screen takes keys. */
   private static void waitForColour(int x, int y, int rgb) throws InterruptedException {
-    waitFor(() -> colourAt(x, y) == rgb, 10000);
+    waitFor(() -> colourAt(x, y) == rgb && (Integer) get(get(game(), "gameState"), "fadeStep") == 0, 10000);
   }
 
   private static void waitForMarker(int row) throws InterruptedException {
@@ -323,7 +324,61 @@ public class GameTest {
   }
 
   @Test
+  public void t11_keyInputSeesEdgesAndSoftKeysOnce() throws Exception {
+    holdLoop();
+    Object input = get(game(), "input");
+    keyDown(FIRE);
+    call(input, "poll");
+    assertEquals(256, get(input, "pressedKeys"));
+    assertTrue((Boolean) get(input, "fired"));
+    call(input, "poll");
+    assertEquals("held, not pressed again", 0, get(input, "pressedKeys"));
+    assertFalse((Boolean) get(input, "fired"));
+    keyUp(FIRE);
+    call(input, "poll");
+    keyDown(UP);
+    keyUp(UP);
+    call(input, "poll");
+    assertFalse("only soft keys release", (Boolean) get(input, "released"));
+    keyDown(SOFT2);
+    keyUp(SOFT2);
+    call(input, "poll");
+    assertTrue((Boolean) get(input, "released"));
+    call(input, "poll");
+    assertFalse("for one poll", (Boolean) get(input, "released"));
+  }
+
+  @Test
+  public void t12_shotPoolHoldsEighteenAndFreesThemAgain() throws Exception {
+    Object play = play();
+    Object field = get(assets(), "state");
+    keyDown(FIRE);
+    play = ticks(play, 30);
+    keyUp(FIRE);
+    assertEquals("every shot is out", 0, call(field, "countFree"));
+    int out = 0;
+    for (Object p = get(field, "activeHead"); p != null; p = get(p, "next")) out++;
+    assertEquals(18, out);
+    play = ticks(play, 40);
+    assertEquals("all back in the pool", fixed(1), call(field, "countFree"));
+  }
+
+  @Test
+  public void t13_throwersAndCarriersHaveFourEach() throws Exception {
+    play();
+    int launches = (Integer) get(assets(), "speedY");
+    Object thrower = make("Shooter", false, true);
+    for (int i = 0; i < 5; i++) call(thrower, "fire", i == 0);
+    assertEquals("a fifth throw is dropped", launches + 4, get(assets(), "speedY"));
+    Object carrier = make("Track", true);
+    for (int i = 0; i < 4; i++) assertNotNull(call(carrier, "spawn", true, true, false));
+    assertNull(call(carrier, "spawn", true, true, false));
+    assertEquals(launches + 8, get(assets(), "speedY"));
+  }
+
+  @Test
   public void t20_exitEndsTheLoopAndDestroysTheMidlet() throws Exception {
+    waitForMarker(0);
     press(UP);
     waitForMarker(5);
     press(FIRE);

@@ -178,6 +178,7 @@ final class Host {
   }
 
   private static Thread loop;
+  private static Object heldFade;
 
   /**
    * Holds the game's own frame loop where hideNotify holds it, and keeps it there while the flag is
@@ -193,14 +194,18 @@ final class Host {
     }
     if (loop == null) throw new AssertionError(Thread.getAllStackTraces().keySet().toString());
     loop.suspend();
+    heldFade = get(game(), "gameState");
     set(game(), "hidden", false);
   }
 
   @SuppressWarnings({"deprecation", "removal"})
   static void releaseLoop() {
-    // A game left running drops the shared fade, which only leaving it restores.
-    if (game() != null && get(game(), "gameState") == null) set(game(), "gameState", make("FadeTransition"));
-    if (loop != null) loop.resume();
+    // The held screen gets its fade back, fading out as a newly shown screen's does.
+    if (loop != null) {
+      set(game(), "gameState", heldFade);
+      call(heldFade, "startFadeOut");
+      loop.resume();
+    }
     loop = null;
   }
 

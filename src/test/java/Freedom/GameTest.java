@@ -236,7 +236,8 @@ public class GameTest {
   @Test
   public void t06_optionsFlipAndSave() throws Exception {
     holdLoop();
-    Object options = make("OptionsScreen");
+    Object options = press(make("LoadingScreen2", 2), FIRE);
+    assertEquals("OptionsScreen", name(options));
     Class<?> gs = cls("GameScreen");
     String[] flags = {"hardMode", "sfxOn", "musicOn", "vibrateOn"};
     boolean[] before = new boolean[4];
@@ -262,8 +263,9 @@ public class GameTest {
   @Test
   public void t07_galleryShowsEightPicturesOnOnePlayer() throws Exception {
     holdLoop();
-    Object gallery = ticks(make("LevelSelectScreen", 0, null), 8);
+    Object gallery = ticks(press(make("LoadingScreen2", 1), FIRE), 8);
     int first = colourAt(120, 160);
+    assertEquals("LevelSelectScreen", name(gallery));
     Object player = get(gallery, "player");
     assertSame("up stops at the first", gallery, press(gallery, UP));
     for (int i = 1; i < 8; i++) {
@@ -279,7 +281,8 @@ public class GameTest {
   @Test
   public void t08_helpPagesClampAndReturn() throws Exception {
     holdLoop();
-    Object help = make("IntroScreen", 0);
+    Object help = press(make("LoadingScreen2", 3), FIRE);
+    assertEquals("IntroScreen", name(help));
     assertSame(help, press(help, UP));
     help = press(press(help, DOWN), DOWN);
     assertEquals((byte) 2, get(help, "stage"));
@@ -292,7 +295,9 @@ public class GameTest {
   @Test
   public void t09_aboutReturnsToMenu() throws Exception {
     holdLoop();
-    assertMenuAt(4, press(make("TitleScreen"), FIRE));
+    Object about = press(make("LoadingScreen2", 4), FIRE);
+    assertEquals("TitleScreen", name(about));
+    assertMenuAt(4, press(about, FIRE));
   }
 
   private static int gameThreads() {

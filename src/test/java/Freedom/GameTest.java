@@ -39,6 +39,7 @@ public class GameTest {
   @Test
   public void t01_startShowsLoadingScreensThenMenu() throws Exception {
     waitForColour(120, 160, colourOf(LOADING));
+    assertTrue("no settings stored yet", (Boolean) get(cls("GameScreen"), "firstLaunch"));
     press(FIRE);
     waitForColour(120, 160, colourOf(LOADING_2));
     press(FIRE);

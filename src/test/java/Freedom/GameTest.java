@@ -301,14 +301,6 @@ public class GameTest {
     assertMenuAt(4, press(about, FIRE));
   }
 
-  private static int gameThreads() {
-    int n = 0;
-    for (Thread t : Thread.getAllStackTraces().keySet()) {
-      if (t.getName().endsWith("Game") && t.isAlive()) n++;
-    }
-    return n;
-  }
-
   @Test
   public void t10_hostPauseHoldsTheLoopAndResumeKeepsSettings() throws Exception {
     org.microemu.MIDletAccess access = org.microemu.MIDletBridge.getMIDletAccess(midlet());
@@ -325,7 +317,7 @@ public class GameTest {
     Thread.sleep(700);
     assertFalse("frames run again", (Boolean) get(input, "released"));
     assertEquals("settings are not read again", !music, get(gs, "musicOn"));
-    assertEquals(1, gameThreads());
+    assertEquals(1, gameThreads().size());
     set(gs, "musicOn", music);
   }
 
@@ -390,7 +382,7 @@ public class GameTest {
     press(FIRE);
     waitFor(() -> game() == null, 10000);
     assertNull(get(cls("GameApp"), "display"));
-    waitFor(() -> gameThreads() == 0, 5000);
+    waitFor(() -> gameThreads().isEmpty(), 5000);
   }
 
   @Test

@@ -1,5 +1,7 @@
 package Freedom;
 
+import static org.junit.Assert.assertEquals;
+
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -161,9 +163,12 @@ final class Host {
   /** The RGB at (x, y) of the 240x320 playfield in the canvas's back buffer. */
   static int colourAt(int x, int y) {
     Object g = game();
-    Image buffer = (Image) get(g, "offscreenBuffer");
+    return pixel((Image) get(g, "offscreenBuffer"), x + (Integer) get(g, "offsetX"), y + (Integer) get(g, "offsetY"));
+  }
+
+  private static int pixel(Image image, int x, int y) {
     int[] rgb = new int[1];
-    buffer.getRGB(rgb, 0, 1, x + (Integer) get(g, "offsetX"), y + (Integer) get(g, "offsetY"), 1, 1);
+    image.getRGB(rgb, 0, 1, x, y, 1, 1);
     return rgb[0] & 0xFFFFFF;
   }
 
@@ -171,10 +176,16 @@ final class Host {
   static int colourOf(int... loadImageArgs) {
     Object[] args = new Object[loadImageArgs.length];
     for (int i = 0; i < args.length; i++) args[i] = loadImageArgs[i];
-    Image image = (Image) call(cls("GameScreen"), "loadImage", args);
-    int[] rgb = new int[1];
-    image.getRGB(rgb, 0, 1, 0, 0, 1, 1);
-    return rgb[0] & 0xFFFFFF;
+    return pixel((Image) call(cls("GameScreen"), "loadImage", args), 0, 0);
+  }
+
+  /** The live frame loops: the emulator renames the game's "Game" thread MIDletThread-Game. */
+  static java.util.List<Thread> gameThreads() {
+    java.util.List<Thread> loops = new java.util.ArrayList<>();
+    for (Thread t : Thread.getAllStackTraces().keySet()) {
+      if (t.getName().endsWith("Game") && t.isAlive()) loops.add(t);
+    }
+    return loops;
   }
 
   private static Thread loop;
@@ -189,10 +200,9 @@ final class Host {
     if (loop != null) return;
     set(game(), "hidden", true);
     Thread.sleep(700);
-    for (Thread t : Thread.getAllStackTraces().keySet()) {
-      if (t.getName().endsWith("Game") && t.isAlive()) loop = t;
-    }
-    if (loop == null) throw new AssertionError(Thread.getAllStackTraces().keySet().toString());
+    java.util.List<Thread> loops = gameThreads();
+    assertEquals(1, loops.size());
+    loop = loops.get(0);
     loop.suspend();
     heldFade = get(game(), "gameState");
     set(game(), "hidden", false);

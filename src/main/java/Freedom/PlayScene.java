@@ -70,10 +70,10 @@ class PlayScene implements Screen
         rightFoot = new Shooter(true, false);
         splash.drawBar();
 		
+        bannerTimer = 0;
         eventIndex = 0;
         beginStage();
         splash.drawBar();
-        bannerTimer = 0;
         GameScreen.playSound(GameAssets.instance.themeMusic);
 	}
 

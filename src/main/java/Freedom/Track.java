@@ -141,7 +141,7 @@ final class Track {
                     timeout = 45;
                 }
             }
-            phase = FixedPoint.add(phase, phaseStep);
+            phase = FixedPoint.add(phase, phaseStep) % (2 * FixedPoint.PI);
             int cosComp = FixedPoint.mul(radius, FixedPoint.cos(phase));
             int sinComp = FixedPoint.mul(radius, FixedPoint.sin(phase));
             int lift = FixedPoint.add(radius, sinComp);

@@ -372,6 +372,13 @@ public class GameTest {
     for (int i = 0; i < 4; i++) assertNotNull(call(carrier, "spawn", true, true, false));
     assertNull(call(carrier, "spawn", true, true, false));
     assertEquals(launches + 8, get(assets(), "speedY"));
+
+    // a carrier kept moving bobs on, its phase never leaving the range sin can convert
+    Object mover = make("Track", false);
+    call(mover, "start", true);
+    for (int i = 0; i < 100000; i++) call(mover, "update");
+    int y = (Integer) get(mover, "screenY");
+    assertTrue(y >= 22 && y <= 30);
   }
 
   @Test

@@ -428,7 +428,7 @@ class PlayScene implements Screen
             if (GameAssets.instance.state != null)
                 outPow = GameAssets.instance.state.countFree();
             
-            // fillLevel is a fixed-point fraction scaled to 56 px. A full 1.0 draws 56 px growing
+            // countFree gives a fixed-point fraction, scaled to 56 px. A full 1.0 draws 56 px growing
             // leftward from x 65.
             outPow = FixedPoint.round(FixedPoint.mul(outPow, FixedPoint.toFixed(56)));
             g.setColor(0xA5A5FF);

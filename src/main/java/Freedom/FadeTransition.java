@@ -12,7 +12,6 @@ final class FadeTransition {
     private int fadeStep;
 
     FadeTransition() {
-        frames = new Image[5];
         frames = CyclicCounter.loadFiveImagesD();
         startFadeIn();
     }

@@ -215,22 +215,20 @@ final class GameScreen extends GameCanvas implements Runnable
 	 */
 	protected final void showNotify()
 	{
-		GameScreen self = this;
         Graphics g = getGraphics();
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setColor(0xFF000000);
-		g.fillRect(0, 0, self.getWidth(), self.getHeight());
-		self.flushGraphics();
-		g.fillRect(0, 0, self.getWidth(), self.getHeight());
-		self.flushGraphics();
+		g.fillRect(0, 0, getWidth(), getHeight());
+		flushGraphics();
+		g.fillRect(0, 0, getWidth(), getHeight());
+		flushGraphics();
 		hidden = false;
 	}
 
 	protected final void keyPressed(int keyCode)
 	{
-		GameScreen self = this;
-        if (self.input != null)
-			self.input.onKey(keyCode);
+        if (input != null)
+			input.onKey(keyCode);
 	}
 
 	public final void run()
@@ -238,7 +236,7 @@ final class GameScreen extends GameCanvas implements Runnable
 		instance = this;
         bgmPlayer = CyclicCounter.loadMusicPlayer();
 		sfxPlayer = CyclicCounter.loadSfxPlayer();
-		Screen screen = new LoadingScreen((byte) 0);
+		Screen screen = new LoadingScreen(0);
 		long elapsed = System.currentTimeMillis();
 		Screen current;
 

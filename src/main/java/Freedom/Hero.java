@@ -40,37 +40,35 @@ final class Hero
 	 */
 	final void setDirection(boolean dir)
 	{
-		Hero player = this;
 		if (!dir)
 		{
-			player.bodySprite.setFrames(GameAssets.instance.tileSprites);
-			player.armSprite.setFrames(GameAssets.instance.enemySprites);
+			bodySprite.setFrames(GameAssets.instance.tileSprites);
+			armSprite.setFrames(GameAssets.instance.enemySprites);
 		}
 		else
 		{
-			player.bodySprite.setFrames(GameAssets.instance.iconSprites);
-			player.armSprite.setFrames(GameAssets.instance.playerSprites);
+			bodySprite.setFrames(GameAssets.instance.iconSprites);
+			armSprite.setFrames(GameAssets.instance.playerSprites);
 		}
-		player.reversed = dir;
-		player.landed = false;
-		player.grabbed = false;
-		player.outOfBounds = false;
-		player.frameTick = 0;
+		reversed = dir;
+		landed = false;
+		grabbed = false;
+		outOfBounds = false;
+		frameTick = 0;
 	}
 
 	private void attachToTarget(boolean hitRunner)
 	{
-		Hero player = this;
 		GameScreen.vibrate();
 		GameScreen.playMusic(reversed ? GameAssets.instance.soundCoin : GameAssets.instance.soundPowerUp);
-		player.landed = true;
+		landed = true;
 		// The impact point is the centre of the arm sprite's middle frame.
-		int[] impact = player.armSprite.getFrameRect(player.armSprite.getFrameCount() >> 1, player.posX, player.posY, false);
+		int[] impact = armSprite.getFrameRect(armSprite.getFrameCount() >> 1, posX, posY, false);
 		int impactCx = impact[0] + (impact[2] >> 1);
 		int impactCy = impact[1] + (impact[3] >> 1);
 
-		if (!player.reversed && !hitRunner)
-			player.posX = 120;
+		if (!reversed && !hitRunner)
+			posX = 120;
 
 		if (GameAssets.instance.state != null)
 		{
@@ -78,7 +76,7 @@ final class Hero
 			int dy = 272 - impactCy;
 			// Squared distance to (120, 272). 1600 is a 40 px radius and 3600 is 60 px.
 			int distSq = dx * dx + dy * dy;
-			if (player.reversed)
+			if (reversed)
 			{
 				if (distSq <= 1600)
 				{
@@ -86,11 +84,11 @@ final class Hero
 					GameAssets.instance.state.addEnergy(1);
 				}
 
-				else if (player.grabbed)
+				else if (grabbed)
 					GameAssets.instance.timer++;
 			}
 
-			else if (player.grabbed && distSq > 3600)
+			else if (grabbed && distSq > 3600)
 				GameAssets.instance.timer++;
 		}
 
@@ -116,37 +114,35 @@ final class Hero
 
 	final void update()
 	{
-		Hero player = this;
         Particle dust;
 		
-		if (!player.landed && !player.grabbed && GameAssets.instance.state != null)
+		if (!landed && !grabbed && GameAssets.instance.state != null)
 		{
 			// Grabbing copies the particle's acceleration as velocity. Multiplying by fixed 1
 			// leaves the value unchanged.
-			if ((dust = GameAssets.instance.state.findNear(player.posX, player.posY, 'Q')) != null)
+			if ((dust = GameAssets.instance.state.findNear(posX, posY, 'Q')) != null)
 			{
 				dust.age = 0;
-				player.grabbed = true;
-				player.speedX = FixedPoint.mul(dust.accelX, FixedPoint.toFixed(1));
-				player.speedY = FixedPoint.mul(dust.accelY, FixedPoint.toFixed(1));
+				grabbed = true;
+				speedX = FixedPoint.mul(dust.accelX, FixedPoint.toFixed(1));
+				speedY = FixedPoint.mul(dust.accelY, FixedPoint.toFixed(1));
 			}
 		}
 
-		if (!player.landed)
+		if (!landed)
 		{
 			// Lands when speedY is zero or positive (falling) at y 250 or lower on screen.
-			boolean hitGround = FixedPoint.abs(player.speedY) == player.speedY && player.posY >= 250;
+			boolean hitGround = FixedPoint.abs(speedY) == speedY && posY >= 250;
 			if (hitGround)
-				player.attachToTarget(false);
+				attachToTarget(false);
 			
-			else if (player.grabbed)
+			else if (grabbed)
 			{
-                Hero hero = player;
                 boolean hit = false;
 				Track screen;
 				if ((screen = GameAssets.instance.screen) != null)
 				{
-					int[] rect = hero.armSprite.getFrameRect(hero.armSprite.getFrameCount() >> 1, hero.posX, hero.posY, false);
+					int[] rect = armSprite.getFrameRect(armSprite.getFrameCount() >> 1, posX, posY, false);
 					int mx = rect[0] + (rect[2] >> 1);
 					int my = rect[1] + (rect[3] >> 1);
 					// Stops at the first runner in range. attachToTarget then rescans all four.
@@ -166,38 +162,38 @@ final class Hero
 					}
 				}
 				if (hit)
-					player.attachToTarget(true);
+					attachToTarget(true);
 			}
 		}
 
 		else
-			player.frameTick++;
+			frameTick++;
 		
-		if (!player.landed)
+		if (!landed)
 		{
-			player.bodySprite.loopFrame();
-			player.speedY = FixedPoint.add(player.speedY, friction);
-			player.targetX = FixedPoint.add(player.targetX, player.speedX);
-			player.targetY = FixedPoint.add(player.targetY, player.speedY);
-			player.posX = FixedPoint.round(player.targetX);
-			player.posY = FixedPoint.round(player.targetY);
+			bodySprite.loopFrame();
+			speedY = FixedPoint.add(speedY, friction);
+			targetX = FixedPoint.add(targetX, speedX);
+			targetY = FixedPoint.add(targetY, speedY);
+			posX = FixedPoint.round(targetX);
+			posY = FixedPoint.round(targetY);
 			// Leaving the sides or rising above y 30 counts as out of bounds. The bottom is caught
 			// by the ground check instead.
-			player.outOfBounds = player.posX < 0 || player.posX >= 240 || player.posY < 30;
-			if (player.outOfBounds && player.grabbed)
+			outOfBounds = posX < 0 || posX >= 240 || posY < 30;
+			if (outOfBounds && grabbed)
 				GameAssets.instance.timer++;
 		}
 
 		else
 		{
-			if (!player.reversed && !player.grabbed)
-				player.outOfBounds = player.frameTick >= player.armSprite.getFrameCount() >> 1 << 3;
+			if (!reversed && !grabbed)
+				outOfBounds = frameTick >= armSprite.getFrameCount() >> 1 << 3;
 
 			else
 			{
 				// Tested before advancing, so the last frame is shown once before finishing.
-				player.outOfBounds = player.armSprite.frame == player.armSprite.getFrameCount() - 1;
-				player.armSprite.nextFrame();
+				outOfBounds = armSprite.frame == armSprite.getFrameCount() - 1;
+				armSprite.nextFrame();
 			}
 		}
 	}

@@ -20,35 +20,34 @@ final class LoadingScreen2 extends ScreenBase {
     }
 
     protected final Screen nextScreen() {
-        LoadingScreen2 self = this;
         // Until advance() reports true, this screen returns itself. After that, each position
         // picks the next screen, and position 5 yields null.
-        if (self.progress.advance()) {
-            if (self.progress.position == 0) {
+        if (progress.advance()) {
+            if (progress.position == 0) {
                 return new PlayScene();
             }
 
-            if (self.progress.position == 1) {
+            if (progress.position == 1) {
                 return new LevelSelectScreen(0, null);
             }
 
-            if (self.progress.position == 2) {
+            if (progress.position == 2) {
                 return new OptionsScreen();
             }
 
-            if (self.progress.position == 3) {
+            if (progress.position == 3) {
                 return new IntroScreen(0);
             }
 
-            if (self.progress.position == 4) {
+            if (progress.position == 4) {
                 return new TitleScreen();
             }
 
-            if (self.progress.position == 5) {
+            if (progress.position == 5) {
                 return null;
             }
         }
-        return self;
+        return this;
     }
 
     public final void paint(Graphics g) {

@@ -42,17 +42,16 @@ final class Particle
 
 	final void step()
 	{
-        Particle p = this;
-        p.age--;
-        p.accelY = FixedPoint.add(p.accelY, damping);
+        age--;
+        accelY = FixedPoint.add(accelY, damping);
 		
-        if (p.bouncing)
-            p.bouncing = FixedPoint.add(FixedPoint.mul(p.accelX, p.accelX), FixedPoint.mul(p.accelY, p.accelY)) >= bounceLimit;
+        if (bouncing)
+            bouncing = FixedPoint.add(FixedPoint.mul(accelX, accelX), FixedPoint.mul(accelY, accelY)) >= bounceLimit;
 		
-        p.velX = FixedPoint.add(p.velX, p.accelX);
-        p.velY = FixedPoint.add(p.velY, p.accelY);
-        p.screenX = FixedPoint.round(p.velX);
-        p.screenY = FixedPoint.round(p.velY);
+        velX = FixedPoint.add(velX, accelX);
+        velY = FixedPoint.add(velY, accelY);
+        screenX = FixedPoint.round(velX);
+        screenY = FixedPoint.round(velY);
 	}
 
 }

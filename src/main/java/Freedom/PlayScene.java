@@ -164,7 +164,7 @@ class PlayScene implements Screen
             if (dialog.selected)
 			{
                 resetState();
-                return new LoadingScreen2((byte) 0);
+                return new LoadingScreen2(0);
             }
             
             dialog = null;
@@ -178,8 +178,7 @@ class PlayScene implements Screen
             return this;
         
         {
-            PlayScene play = this;
-            if (play.dialog == null) {
+            if (dialog == null) {
                 if (GameAssets.instance.themeMusic != null) {
                     try {
                         GameAssets.instance.themeMusic.stop();
@@ -188,7 +187,7 @@ class PlayScene implements Screen
 					{}
                 }
 				
-                play.dialog = new MenuImages();
+                dialog = new MenuImages();
             }
             return null;
         }
@@ -208,64 +207,56 @@ class PlayScene implements Screen
 				return screen;
 
 			// Countdown is floored at 0. It is shown on the HUD.
-			GameAssets.instance.scrollX = (short) Math.max(GameAssets.instance.scrollX - 1, 0);
+			GameAssets.instance.scrollX = Math.max(GameAssets.instance.scrollX - 1, 0);
 			eventDelay--;
 			if (eventDelay <= 0)
 			{
-				PlayScene play = this;
 				{
 					Tile tile = GameAssets.instance.levelTable[eventIndex];
-                    Track track;
 					boolean handled = false;
-					Track activeLane = GameAssets.instance.screen;
 					// 0 and 1 activate a lane, and 2 retracts the active one, which must exist.
 					switch (tile.priority)
 					{
                     case 0:
-                        track = play.leftLane;
-                        play.leftLane.start(tile.repeat == 1);
-						GameAssets.instance.screen = track;
+                        leftLane.start(tile.repeat == 1);
+						GameAssets.instance.screen = leftLane;
                         handled = true;
                         break;
 					case 1:
-						track = play.rightLane;
-                        play.rightLane.start(tile.repeat == 1);
-						GameAssets.instance.screen = track;
+                        rightLane.start(tile.repeat == 1);
+						GameAssets.instance.screen = rightLane;
                         handled = true;
                         break;
                         
                     case 2:
-                        activeLane.retract(tile.repeat == 1);
-						track = null;
-                        GameAssets.instance.screen = track;
+                        GameAssets.instance.screen.retract(tile.repeat == 1);
+                        GameAssets.instance.screen = null;
                         handled = true;
                         break;
 					}
 
 					if (!handled)
 					{
-						Tile actionTile = tile;
-						PlayScene self = play;
                         boolean handleAction = false;
 						boolean applySlide = true;
 						Shooter target;
-						switch (actionTile.priority)
+						switch (tile.priority)
 						{
 						case 3:
 							// Types 3 and 4 make a hand (repeat 1) or foot the current grip for
 							// that side. Type 5 reads the grip before clearing it, so the slot
 							// must be set.
-							target = actionTile.repeat == 1 ? self.leftHand : self.leftFoot;
+							target = tile.repeat == 1 ? leftHand : leftFoot;
 							applySlide = true;
 							handleAction = true;
 							break;
 						case 4:
-							target = actionTile.repeat == 1 ? self.rightHand : self.rightFoot;
+							target = tile.repeat == 1 ? rightHand : rightFoot;
 							applySlide = true;
 							handleAction = true;
 							break;
 						case 5:
-							target = actionTile.repeat == 1 ? self.leftGrip : self.rightGrip;
+							target = tile.repeat == 1 ? leftGrip : rightGrip;
 							applySlide = false;
 							handleAction = true;
 							break;
@@ -277,19 +268,19 @@ class PlayScene implements Screen
 						{
 							if (applySlide)
 							{
-								if (actionTile.repeat == 1)
-									self.leftGrip = target;
+								if (tile.repeat == 1)
+									leftGrip = target;
 								else
-									self.rightGrip = target;
+									rightGrip = target;
 								target.startBurst();
 							}
 							
 							else
 							{
-								if (actionTile.repeat == 1)
-									self.leftGrip = null;
+								if (tile.repeat == 1)
+									leftGrip = null;
 								else
-									self.rightGrip = null;
+									rightGrip = null;
 								target.startCooldown();
 							}
 							
@@ -313,25 +304,25 @@ class PlayScene implements Screen
 						break;
                     case 9:
                         if (tile.repeat == 1)
-                            play.leftGrip.fire(false);
+                            leftGrip.fire(false);
 						
                         else
-                            play.rightGrip.fire(false);
+                            rightGrip.fire(false);
                         
                         break;
 					case 10:
 						if (tile.repeat == 1)
-							play.leftGrip.fire(true);
+							leftGrip.fire(true);
 						
 						else
-							play.rightGrip.fire(true);
+							rightGrip.fire(true);
 						
 						break;
 					case 11:
-						play.beginStage();
+						beginStage();
 						break;
 					case 12:
-						play.setOverlay(true);
+						setOverlay(true);
 						break;
 					case 13:
 						GameAssets.instance.scrollY++;
@@ -341,9 +332,8 @@ class PlayScene implements Screen
 					// table is no longer read.
 					if (tile.priority != 12)
 					{
-						PlayScene ref = play;
-						ref.eventIndex++;
-						play.eventDelay = GameAssets.instance.levelTable[eventIndex].code;
+						eventIndex++;
+						eventDelay = GameAssets.instance.levelTable[eventIndex].code;
 					}
 				}
 			}
@@ -369,50 +359,46 @@ class PlayScene implements Screen
 		}
 		
         {
-            PlayScene scene = this;
             // The stage banner shows for 45 ticks after each stage starts.
-            scene.bannerTimer = (short) Math.max(scene.bannerTimer - 1, 0);
+            bannerTimer = (short) Math.max(bannerTimer - 1, 0);
             if (GameAssets.instance.state != null)
                 GameAssets.instance.state.update();
             
-            scene.background.scroll();
-            scene.stars.loopFrame();
-            scene.leftLane.update();
-            scene.rightLane.update();
-            scene.leftHand.update();
-            scene.rightHand.update();
-            scene.leftFoot.update();
-            scene.rightFoot.update();
-            return scene;
+            background.scroll();
+            stars.loopFrame();
+            leftLane.update();
+            rightLane.update();
+            leftHand.update();
+            rightHand.update();
+            leftFoot.update();
+            rightFoot.update();
+            return this;
         }
 	}
 
-	public final void paint(Graphics graphics)
+	public final void paint(Graphics g)
 	{
 		// Back-to-front order. The stars are drawn twice, mirrored, about x 120.
-		background.paint(graphics);
-		stars.drawFrame(graphics, 120, 0, false);
-		stars.drawFrame(graphics, 120, 0, true);
-		leftLane.render(graphics);
-		rightLane.render(graphics);
+		background.paint(g);
+		stars.drawFrame(g, 120, 0, false);
+		stars.drawFrame(g, 120, 0, true);
+		leftLane.render(g);
+		rightLane.render(g);
         if (GameAssets.instance.state != null)
-            GameAssets.instance.state.render(graphics);
+            GameAssets.instance.state.render(g);
         
-		leftHand.paint(graphics);
-		rightHand.paint(graphics);
-		leftFoot.paint(graphics);
-		rightFoot.paint(graphics);
+		leftHand.paint(g);
+		rightHand.paint(g);
+		leftFoot.paint(g);
+		rightFoot.paint(g);
         if (bannerTimer > 0)
-            graphics.drawImage(startBanner, 120, 160, 3);
+            g.drawImage(startBanner, 120, 160, 3);
         
         if (overlay != null)
-            graphics.drawImage(overlay, 120, 160, 3);
+            g.drawImage(overlay, 120, 160, 3);
         
-		HudAssets hud = hudAssets;
-        Graphics g = graphics;
-		
-        g.setFont(hud.scoreFont);
-        g.drawImage(hud.header, 120, 0, Graphics.TOP | Graphics.HCENTER);
+        g.setFont(hudAssets.scoreFont);
+        g.drawImage(hudAssets.header, 120, 0, Graphics.TOP | Graphics.HCENTER);
         g.setColor(0xFFFFFF);
         g.drawString(GameAssets.instance.scrollX + "", 203, 16, Graphics.TOP | Graphics.RIGHT);
         g.setColor(0x4D9900);
@@ -435,11 +421,10 @@ class PlayScene implements Screen
             g.fillRect(65 - outPow, 19, outPow, 6);
         }
 		
-        g.drawImage(hud.footer, 120, 320, Graphics.BOTTOM | Graphics.HCENTER);
+        g.drawImage(hudAssets.footer, 120, 320, Graphics.BOTTOM | Graphics.HCENTER);
 		
         if (dialog != null)
 		{
-            MenuImages dialog = this.dialog;
             // Subtraction binds before >>, so a 200 px card gives x = 20.
             int x = 240 - dialog.cardImage.getWidth() >> 1;
             int y = 320 - dialog.cardImage.getHeight() >> 1;

@@ -38,26 +38,16 @@ final class Playfield {
 
     Playfield() {
         animator.setBounds(1, 24, 32);
-        Animation a1 = animator;
-        a1.setBounds(2, 21, 32);
-        Animation a2 = animator;
-        a2.setBounds(3, 16, 32);
-        Animation a3 = animator;
-        a3.setBounds(4, 14, 33);
-        Animation a4 = animator;
-        a4.setBounds(5, 11, 35);
-        Animation a5 = animator;
-        a5.setBounds(6, 9, 36);
-        Animation a6 = animator;
-        a6.setBounds(7, 7, 36);
-        Animation a7 = animator;
-        a7.setBounds(8, 7, 36);
-        Animation a8 = animator;
-        a8.setBounds(9, 7, 34);
-        Animation a9 = animator;
-        a9.setBounds(10, 7, 34);
-        Animation a10 = animator;
-        a10.setBounds(11, 7, 33);
+        animator.setBounds(2, 21, 32);
+        animator.setBounds(3, 16, 32);
+        animator.setBounds(4, 14, 33);
+        animator.setBounds(5, 11, 35);
+        animator.setBounds(6, 9, 36);
+        animator.setBounds(7, 7, 36);
+        animator.setBounds(8, 7, 36);
+        animator.setBounds(9, 7, 34);
+        animator.setBounds(10, 7, 34);
+        animator.setBounds(11, 7, 33);
 
         baseY = HALF_PI;
         // update sets baseY to HALF_PI + ANGLE_DELTA * ((frameCount >> 1) - frame). With 11
@@ -161,10 +151,9 @@ final class Playfield {
             input &= ~36;
         }
         if ((input & 4) != 0) {
-            Animation a = animator;
-            a.frame--;
-            if (a.frame < 0) {
-                a.frame = 0;
+            animator.frame--;
+            if (animator.frame < 0) {
+                animator.frame = 0;
             }
         }
         if ((input & 32) != 0) {

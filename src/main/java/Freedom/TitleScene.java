@@ -19,7 +19,7 @@ final class TitleScene extends ScreenBase
 	protected final Screen nextScreen()
 	{
         if (GameScreen.instance.input.fired)
-            return new LoadingScreen2((byte) 0);
+            return new LoadingScreen2(0);
         
         return this;
 	}

@@ -89,8 +89,7 @@ final class Track {
                 break;
             }
         }
-        GameAssets assets = GameAssets.instance;
-        ++assets.speedY;
+        ++GameAssets.instance.speedY;
         items[itemIdx] = pool[poolIdx];
         pool[poolIdx] = null;
         items[itemIdx].start(this, arg1, arg2, isTop);

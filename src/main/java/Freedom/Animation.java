@@ -71,9 +71,9 @@ final class Animation
 	{
 		int xOffset = flip ? frames.frames [frame].getWidth () - frames.xOffsets [frame] : frames.xOffsets [frame];
 
-		// Anchor 20 is TOP | LEFT, so the offsets alone place the frame's anchor at x, y.
+		// Anchored at the top left, so the offsets alone place the frame's anchor at x, y.
 		g.drawRegion (frames.frames [frame], 0, 0,
 		                  frames.frames [frame].getWidth (), frames.frames [frame].getHeight (),
-		                  flip ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE, x - xOffset, y - frames.yOffsets [frame], 20);
+		                  flip ? Sprite.TRANS_MIRROR : Sprite.TRANS_NONE, x - xOffset, y - frames.yOffsets [frame], Graphics.TOP | Graphics.LEFT);
 	}
 }

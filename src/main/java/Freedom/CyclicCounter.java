@@ -1,6 +1,7 @@
 package Freedom;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.media.Player;
 
 /**
@@ -39,7 +40,7 @@ public class CyclicCounter {
 
         // The decrement bits are tested first, so if a decrement bit and an increment bit are set
         // together, position goes down.
-        if ((keyState & 4) != 0 || (keyState & 2) != 0) {
+        if ((keyState & GameCanvas.LEFT_PRESSED) != 0 || (keyState & GameCanvas.UP_PRESSED) != 0) {
 
             // Moves play the bgmPlayer through GameScreen.playMusic; only a select press plays the
             // sfxPlayer.
@@ -48,7 +49,7 @@ public class CyclicCounter {
             // period is enough to wrap. With period 5, position 0 becomes -1 here and 4 after the
             // wrap.
             this.position--;
-        } else if ((keyState & 32) != 0 || (keyState & 64) != 0) {
+        } else if ((keyState & GameCanvas.RIGHT_PRESSED) != 0 || (keyState & GameCanvas.DOWN_PRESSED) != 0) {
 
             GameScreen.playMusic(GameScreen.instance.bgmPlayer);
             this.position++;

@@ -86,7 +86,7 @@ final class FadeTransition {
         // 8 by 10 tiles at 30 by 32 px steps cover the 240x320 screen.
         for (int y = 0; y < 10; y++) {
             for (int x = 0; x < 8; x++) {
-                g.drawImage(img, 30 * x, y << 5, 20);
+                g.drawImage(img, 30 * x, y << 5, Graphics.TOP | Graphics.LEFT);
             }
         }
     }

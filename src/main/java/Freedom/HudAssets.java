@@ -13,8 +13,5 @@ final class HudAssets
 		148, 75, 18);
 	Image footer = !GameScreen.hardMode ? GameScreen.loadImage(2741, 41, 106, 173, 116,
 		99, 505, 188, 0, 80) : GameScreen.loadImage(741, 41, 106, 173, 116, 99, 954, 35, 200, 63);
-	/**
-	 * System face, plain style, small size.
-	 */
-	Font scoreFont = Font.getFont(0, 0, 8);
+	Font scoreFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 }

@@ -2,6 +2,7 @@ package Freedom;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 final class IntroScreen extends ScreenBase
 {
@@ -34,13 +35,13 @@ final class IntroScreen extends ScreenBase
 	{
 		int stage = this.stage;
 
-		if ((GameScreen.instance.input.pressedKeys & 2) != 0)
+		if ((GameScreen.instance.input.pressedKeys & GameCanvas.UP_PRESSED) != 0)
 			stage--;
 
-		else if ((GameScreen.instance.input.pressedKeys & 0x40) != 0)
+		else if ((GameScreen.instance.input.pressedKeys & GameCanvas.DOWN_PRESSED) != 0)
 			stage++;
 
-		else if ((GameScreen.instance.input.pressedKeys & 0x100) != 0)
+		else if ((GameScreen.instance.input.pressedKeys & GameCanvas.FIRE_PRESSED) != 0)
 		{
 			return new LoadingScreen2 (3);
 		}
@@ -66,7 +67,7 @@ final class IntroScreen extends ScreenBase
 		g.setColor (0);
 		g.fillRect (0, 0, 240, 320);
 
-		g.drawImage (image, 120, 160, 3);
+		g.drawImage (image, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 
 		super.paint (g);
 	}

@@ -53,10 +53,10 @@ final class LoadingScreen2 extends ScreenBase {
     public final void paint(Graphics g) {
         int drawX = (240 - titleImage.getWidth()) >> 1;
         int drawY = (320 - titleImage.getHeight()) >> 1;
-        g.drawImage(titleImage, drawX, drawY, 20);
-        // Anchor 24 is TOP|RIGHT, so the marker's right edge sits 11px inside the title's right
+        g.drawImage(titleImage, drawX, drawY, Graphics.TOP | Graphics.LEFT);
+        // The marker's right edge sits 11px inside the title's right
         // edge, at that entry's row offset.
-        g.drawImage(barImage, drawX + titleImage.getWidth() - 11, drawY + frameOffsets[progress.position], 24);
+        g.drawImage(barImage, drawX + titleImage.getWidth() - 11, drawY + frameOffsets[progress.position], Graphics.TOP | Graphics.RIGHT);
         super.paint(g);
     }
 }

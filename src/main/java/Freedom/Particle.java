@@ -1,5 +1,7 @@
 package Freedom;
 
+import javax.microedition.lcdui.game.Sprite;
+
 import unnamed.FixedPoint;
 
 final class Particle
@@ -11,7 +13,7 @@ final class Particle
 	int accelX;
 	int accelY;
 	boolean bouncing;
-	byte bounceMode;
+	byte transform;
 	private static int bounceLimit = FixedPoint.toFixed(100);
 	private static final int damping = FixedPoint.toFixed(2);
 	int age;
@@ -22,20 +24,21 @@ final class Particle
 		velX = velY = FixedPoint.toFixed(0);
 		accelX = accelY = FixedPoint.toFixed(0);
 
-		// Remainders 0–3 map to modes 0, 2, 1, 0. A negative seed matches no case, leaving 0.
+		// Remainders 0–3 map to no transform, mirror, mirror turned 180 degrees and none. A negative
+		// seed matches no case, leaving no transform.
 		switch (seed % 4)
 		{
 		case 0:
-			bounceMode = 0;
+			transform = Sprite.TRANS_NONE;
 			break;
 		case 1:
-			bounceMode = 2;
+			transform = Sprite.TRANS_MIRROR;
 			break;
 		case 2:
-			bounceMode = 1;
+			transform = Sprite.TRANS_MIRROR_ROT180;
 			break;
 		case 3:
-			bounceMode = 0;
+			transform = Sprite.TRANS_NONE;
 		}
 		
 	}

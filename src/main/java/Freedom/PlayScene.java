@@ -392,10 +392,10 @@ class PlayScene implements Screen
 		leftFoot.paint(g);
 		rightFoot.paint(g);
         if (bannerTimer > 0)
-            g.drawImage(startBanner, 120, 160, 3);
+            g.drawImage(startBanner, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
         
         if (overlay != null)
-            g.drawImage(overlay, 120, 160, 3);
+            g.drawImage(overlay, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
         
         g.setFont(hudAssets.scoreFont);
         g.drawImage(hudAssets.header, 120, 0, Graphics.TOP | Graphics.HCENTER);

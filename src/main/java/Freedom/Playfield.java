@@ -2,6 +2,7 @@ package Freedom;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 
 import unnamed.FixedPoint;
 
@@ -146,17 +147,17 @@ final class Playfield {
         state = Math.max(0, state - 1);
 
         int input = timer > 0 ? 0 : GameScreen.instance.input.keyState;
-        // 36 is bits 4 and 32, the aim keys, so aiming only moves on updates where scrollX is odd.
+        // The aim keys only move on updates where scrollX is odd.
         if ((GameAssets.instance.scrollX & 1) == 0) {
-            input &= ~36;
+            input &= ~(GameCanvas.LEFT_PRESSED | GameCanvas.RIGHT_PRESSED);
         }
-        if ((input & 4) != 0) {
+        if ((input & GameCanvas.LEFT_PRESSED) != 0) {
             animator.frame--;
             if (animator.frame < 0) {
                 animator.frame = 0;
             }
         }
-        if ((input & 32) != 0) {
+        if ((input & GameCanvas.RIGHT_PRESSED) != 0) {
             animator.nextFrame();
         }
 
@@ -164,7 +165,7 @@ final class Playfield {
         // Lower frames raise the angle; e.g. frame 3 of 11 gives HALF_PI + 2 * ANGLE_DELTA.
         baseY = FixedPoint.add(HALF_PI, FixedPoint.mul(ANGLE_DELTA, frameFixed));
 
-        if ((input & 256) != 0) {
+        if ((input & GameCanvas.FIRE_PRESSED) != 0) {
             Particle newP = null;
             // With the free list empty, the fire key does nothing.
             if (freeHead != null) {
@@ -197,7 +198,7 @@ final class Playfield {
             int frameIdx = (frames.length + 1) * progress >> 4;
             if (frameIdx < 5) {
                 Image img = frames[frameIdx];
-                g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), p.bounceMode, p.screenX, p.screenY, 3);
+                g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), p.transform, p.screenX, p.screenY, Graphics.HCENTER | Graphics.VCENTER);
             }
             p = p.next;
         }

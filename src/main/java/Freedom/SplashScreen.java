@@ -48,8 +48,8 @@ final class SplashScreen {
         while (!fade.isFadeOutDone()) {
             fade.tick();
             SplashScreen.centerOrigin(graphics);
-            graphics.drawImage(background, x, y, 20);
-            graphics.drawImage(this.barImage, this.imageX, this.imageY, 20);
+            graphics.drawImage(background, x, y, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(this.barImage, this.imageX, this.imageY, Graphics.TOP | Graphics.LEFT);
             fade.render(graphics);
             GameScreen.instance.flushGraphics();
             try {
@@ -60,12 +60,12 @@ final class SplashScreen {
         }
         GameScreen.instance.gameState = null;
         SplashScreen.centerOrigin(graphics);
-        graphics.drawImage(background, x, y, 20);
-        graphics.drawImage(this.barImage, this.imageX, this.imageY, 20);
+        graphics.drawImage(background, x, y, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.barImage, this.imageX, this.imageY, Graphics.TOP | Graphics.LEFT);
         GameScreen.instance.flushGraphics();
         SplashScreen.centerOrigin(graphics);
-        graphics.drawImage(background, x, y, 20);
-        graphics.drawImage(this.barImage, this.imageX, this.imageY, 20);
+        graphics.drawImage(background, x, y, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.barImage, this.imageX, this.imageY, Graphics.TOP | Graphics.LEFT);
         GameScreen.instance.flushGraphics();
         Runtime.getRuntime().gc();
         this.bandTop += y;
@@ -88,7 +88,7 @@ final class SplashScreen {
         int barLength = FixedPoint.round(FixedPoint.mul(progress, span));
         SplashScreen.centerOrigin(graphics);
         graphics.fillRect(this.rightEdge - barLength, this.bandTop, barLength, this.bandBottom - this.bandTop);
-        graphics.drawImage(this.barImage, this.imageX, this.imageY, 20);
+        graphics.drawImage(this.barImage, this.imageX, this.imageY, Graphics.TOP | Graphics.LEFT);
         GameScreen.instance.flushGraphics(this.rightEdge - barLength, this.bandTop, barLength, this.bandBottom - this.bandTop);
     }
 }

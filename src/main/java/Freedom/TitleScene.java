@@ -26,8 +26,7 @@ final class TitleScene extends ScreenBase
 
 	public final void paint(Graphics graphics)
 	{
-		// Anchor 3 is HCENTER|VCENTER, centring the banner in the 240x320 playfield.
-		graphics.drawImage(banner, 120, 160, 3);
+		graphics.drawImage(banner, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 		super.paint(graphics);
 	}
 }

@@ -42,21 +42,21 @@ public class CyclicCounter {
         // together, position goes down.
         if ((keyState & GameCanvas.LEFT_PRESSED) != 0 || (keyState & GameCanvas.UP_PRESSED) != 0) {
 
-            // Moves play the bgmPlayer through GameScreen.playMusic; only a select press plays the
-            // sfxPlayer.
-            GameScreen.playMusic(GameScreen.instance.bgmPlayer);
+            // Moves play the moveSound through GameScreen.playSound; only a select press plays the
+            // selectSound.
+            GameScreen.playSound(GameScreen.instance.moveSound);
             // Each call steps by exactly one, which is why a single addition or subtraction of
             // period is enough to wrap. With period 5, position 0 becomes -1 here and 4 after the
             // wrap.
             this.position--;
         } else if ((keyState & GameCanvas.RIGHT_PRESSED) != 0 || (keyState & GameCanvas.DOWN_PRESSED) != 0) {
 
-            GameScreen.playMusic(GameScreen.instance.bgmPlayer);
+            GameScreen.playSound(GameScreen.instance.moveSound);
             this.position++;
         } else if (GameScreen.instance.input.fired) {
 
             // Select is honoured only when no direction bit is set in the same call.
-            GameScreen.playMusic(GameScreen.instance.sfxPlayer);
+            GameScreen.playSound(GameScreen.instance.selectSound);
             // Returns before the wrap, so position is left exactly as it was on entry.
             return true;
         }
@@ -81,7 +81,7 @@ public class CyclicCounter {
     /**
      * Builds a new Player on every call; nothing here stores or reuses it.
      */
-    static Player loadSfxPlayer() {
+    static Player loadSelectSound() {
         return GameScreen.createWav
                 (288, 108, 98, 118, 109, 98, 5968, 132, 127, 123);
     }
@@ -89,7 +89,7 @@ public class CyclicCounter {
     /**
      * Builds a new Player on every call; nothing here stores or reuses it.
      */
-    static Player loadMusicPlayer() {
+    static Player loadMoveSound() {
 
         return GameScreen.createWav
                 (106, 124, 98, 118, 109, 98, 3936, 124, 137, 128);

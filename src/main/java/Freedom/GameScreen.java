@@ -19,16 +19,16 @@ final class GameScreen extends GameCanvas implements Runnable
     private GameApp midlet;
     private boolean running = false;
     boolean hidden = false;
-    FadeTransition gameState = new FadeTransition();
+    FadeTransition fade = new FadeTransition();
     KeyInput input = new KeyInput();
     int offsetX;
     int offsetY;
-    static boolean musicOn = true, sfxOn = true, vibrateOn = true;
+    static boolean sfxOn = true, musicOn = true, vibrateOn = true;
     static boolean hardMode = false;
     static boolean firstLaunch = true;
     static int retryCount = 0;
-    Player bgmPlayer;
-    Player sfxPlayer;
+    Player moveSound;
+    Player selectSound;
     static GameScreen instance;
 
 	GameScreen(GameApp midlet)
@@ -48,20 +48,20 @@ final class GameScreen extends GameCanvas implements Runnable
 	 * A null player throws NullPointerException, which is swallowed along with media errors, so
 	 * missing audio never stops the game.
 	 */
-	static void playMusic(Player music)
-	{
-		if (musicOn)
-			try
-			{ music.start(); }
-            catch (Exception ignored)
-			{}
-	}
-
 	static void playSound(Player sound)
 	{
 		if (sfxOn)
 			try
 			{ sound.start(); }
+            catch (Exception ignored)
+			{}
+	}
+
+	static void playMusic(Player music)
+	{
+		if (musicOn)
+			try
+			{ music.start(); }
             catch (Exception ignored)
 			{}
 	}
@@ -96,12 +96,12 @@ final class GameScreen extends GameCanvas implements Runnable
 		{}
         try
 		{
-			// Bit flags: music 1, sfx 2, vibrate 4, hard 8. For example, everything on in normal
+			// Bit flags: sfx 1, music 2, vibrate 4, hard 8. For example, everything on in normal
 			// mode stores 7 as the big-endian bytes 00 00 00 07.
 			int settings = 0;
-			if (musicOn)
-				settings |= 1;
 			if (sfxOn)
+				settings |= 1;
+			if (musicOn)
 				settings |= 2;
 			if (vibrateOn)
 				settings |= 4;
@@ -121,13 +121,13 @@ final class GameScreen extends GameCanvas implements Runnable
 	}
 
 	/**
-	 * Returns null when sound effects are off or loading fails. playSound and closePlayer both
+	 * Returns null when music is off or loading fails. playMusic and closePlayer both
 	 * accept null.
 	 */
 	static Player createMidi(int clipId, int type, int firstTone, int gapBefore, int secondTone, int gapAfter,
 							 int noteLength, int duty, int harmonic, int volume)
 	{
-		if (!sfxOn)
+		if (!musicOn)
 			return null;
 		try
 		{
@@ -192,8 +192,8 @@ final class GameScreen extends GameCanvas implements Runnable
 			// Big-endian reassembly. Only the top byte is left unmasked, because its sign
 			// extension lands above bit 31 anyway.
 			int settings = (buffer[0] << 24) + ((buffer[1] & 0xFF) << 16) + ((buffer[2] & 0xFF) << 8) + (buffer[3] & 0xFF);
-			musicOn = (settings & 1) == 1;
-			sfxOn = (settings & 2) == 2;
+			sfxOn = (settings & 1) == 1;
+			musicOn = (settings & 2) == 2;
 			vibrateOn = (settings & 4) == 4;
 			hardMode = (settings & 8) == 8;
 			firstLaunch = false;
@@ -234,8 +234,8 @@ final class GameScreen extends GameCanvas implements Runnable
 	public final void run()
 	{
 		instance = this;
-        bgmPlayer = CyclicCounter.loadMusicPlayer();
-		sfxPlayer = CyclicCounter.loadSfxPlayer();
+        moveSound = CyclicCounter.loadMoveSound();
+		selectSound = CyclicCounter.loadSelectSound();
 		Screen screen = new LoadingScreen(0);
 		long elapsed = System.currentTimeMillis();
 		Screen current;
@@ -299,10 +299,10 @@ final class GameScreen extends GameCanvas implements Runnable
             while (current != null);
         
 		// Audio is released before the MIDlet is destroyed.
-		closePlayer(bgmPlayer);
-		closePlayer(sfxPlayer);
-		bgmPlayer = null;
-		sfxPlayer = null;
+		closePlayer(moveSound);
+		closePlayer(selectSound);
+		moveSound = null;
+		selectSound = null;
 		instance = null;
 		try
 		{ midlet.destroyApp(true); }

@@ -60,7 +60,7 @@ final class Hero
 	private void attachToTarget(boolean hitRunner)
 	{
 		GameScreen.vibrate();
-		GameScreen.playMusic(reversed ? GameAssets.instance.soundCoin : GameAssets.instance.soundPowerUp);
+		GameScreen.playSound(reversed ? GameAssets.instance.soundCoin : GameAssets.instance.soundPowerUp);
 		landed = true;
 		// The impact point is the centre of the arm sprite's middle frame.
 		int[] impact = armSprite.getFrameRect(armSprite.getFrameCount() >> 1, posX, posY, false);

@@ -49,7 +49,7 @@ final class LevelSelectScreen extends ScreenBase {
       if (player != null) {
         player.setLoopCount(-1);
       }
-      GameScreen.playSound(player);
+      GameScreen.playMusic(player);
     }
   }
 

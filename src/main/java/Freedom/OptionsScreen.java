@@ -46,9 +46,9 @@ final class OptionsScreen extends ScreenBase {
       case 0:
         GameScreen.hardMode = !GameScreen.hardMode; break;
       case 1:
-        GameScreen.sfxOn = !GameScreen.sfxOn; break;
-      case 2:
         GameScreen.musicOn = !GameScreen.musicOn; break;
+      case 2:
+        GameScreen.sfxOn = !GameScreen.sfxOn; break;
       case 3:
         GameScreen.vibrateOn = !GameScreen.vibrateOn; break;
       case 4:
@@ -69,18 +69,18 @@ final class OptionsScreen extends ScreenBase {
     int pointerY = y + rowOffsets[cursor.position];
     g.drawImage(pointer, pointerX, pointerY, Graphics.RIGHT|Graphics.TOP);
     // The on and off images carry their own one to five pixel nudges so they line up; labelOff is
-    // shared by the music and vibrate rows.
+    // shared by the sound and vibrate rows.
     if (GameScreen.hardMode) {
       g.drawImage(toggleOnA, x + 120, y + 150, Graphics.RIGHT|Graphics.TOP);
     } else {
       g.drawImage(toggleOffA, x + 120, y + 151, Graphics.RIGHT|Graphics.TOP);
     }
-    if (GameScreen.sfxOn) {
+    if (GameScreen.musicOn) {
       g.drawImage(toggleOnB, x + 121, y + 177, Graphics.RIGHT|Graphics.TOP);
     } else {
       g.drawImage(toggleOffB, x + 121, y + 176, Graphics.RIGHT|Graphics.TOP);
     }
-    if (GameScreen.musicOn) {
+    if (GameScreen.sfxOn) {
       g.drawImage(labelAOn, x + 122, y + 204, Graphics.RIGHT|Graphics.TOP);
     } else {
       g.drawImage(labelOff, x + 122, y + 201, Graphics.RIGHT|Graphics.TOP);

@@ -37,11 +37,11 @@ class PlayScene implements Screen
 	{
         SplashScreen splash = new SplashScreen();
         // Menu players are closed before game assets load, and resetState reloads them.
-        GameScreen.closePlayer(GameScreen.instance.sfxPlayer);
+        GameScreen.closePlayer(GameScreen.instance.selectSound);
         
-        GameScreen.instance.sfxPlayer = null;
-        GameScreen.closePlayer(GameScreen.instance.bgmPlayer);
-        GameScreen.instance.bgmPlayer = null;
+        GameScreen.instance.selectSound = null;
+        GameScreen.closePlayer(GameScreen.instance.moveSound);
+        GameScreen.instance.moveSound = null;
         GameAssets.instance = new GameAssets(splash);
         background = new Scenery();
         // Each drawBar advances the splash progress bar between loading steps.
@@ -74,7 +74,7 @@ class PlayScene implements Screen
         eventIndex = 0;
         beginStage();
         splash.drawBar();
-        GameScreen.playSound(GameAssets.instance.themeMusic);
+        GameScreen.playMusic(GameAssets.instance.themeMusic);
 	}
 
 	/**
@@ -131,9 +131,9 @@ class PlayScene implements Screen
         GameScreen.closePlayer(GameAssets.instance.themeMusic);
 		
 		GameAssets.instance = null;
-		GameScreen.instance.gameState = new FadeTransition();
-		GameScreen.instance.sfxPlayer = CyclicCounter.loadSfxPlayer();
-		GameScreen.instance.bgmPlayer = CyclicCounter.loadMusicPlayer();
+		GameScreen.instance.fade = new FadeTransition();
+		GameScreen.instance.selectSound = CyclicCounter.loadSelectSound();
+		GameScreen.instance.moveSound = CyclicCounter.loadMoveSound();
 	}
 
 	/**
@@ -168,7 +168,7 @@ class PlayScene implements Screen
             }
             
             dialog = null;
-            GameScreen.playSound(GameAssets.instance.themeMusic);
+            GameScreen.playMusic(GameAssets.instance.themeMusic);
             return this;
         }
 		

@@ -109,7 +109,7 @@ final class Runner {
         // Once dead, drawY stops adding the track offset, so it is folded into distance here to
         // keep drawY continuous.
         this.distance += this.track.screenY + 28;
-        GameScreen.playMusic((GameAssets.instance.scrollX & 1) == 1 ? GameAssets.instance.soundHit : GameAssets.instance.soundJump);
+        GameScreen.playSound((GameAssets.instance.scrollX & 1) == 1 ? GameAssets.instance.soundHit : GameAssets.instance.soundJump);
     }
 
     /**
@@ -173,7 +173,7 @@ final class Runner {
                     this.stageTimer = 60;
                     ++GameAssets.instance.delay;
                     if (GameAssets.instance.delay != 1) break;
-                    GameScreen.playMusic(GameAssets.instance.soundTitle);
+                    GameScreen.playSound(GameAssets.instance.soundTitle);
                     break;
                 }
                 case 2: {

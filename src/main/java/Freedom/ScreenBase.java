@@ -9,7 +9,7 @@ abstract class ScreenBase implements Screen {
    * Every new screen restarts the shared transition with a fade out.
    */
   ScreenBase() {
-    GameScreen.instance.gameState.startFadeOut();
+    GameScreen.instance.fade.startFadeOut();
     current = this;
   }
 
@@ -20,7 +20,7 @@ abstract class ScreenBase implements Screen {
    * it is returned, with a PlayScene initialised first.
    */
   public final Screen update() {
-    FadeTransition fs = GameScreen.instance.gameState;
+    FadeTransition fs = GameScreen.instance.fade;
     if (fs.isFadeInDone()) {
       fs.startFadeOut();
       if ((current != null) && (current.getClass() == PlayScene.class)) {
@@ -38,6 +38,6 @@ abstract class ScreenBase implements Screen {
   }
 
   public void paint(Graphics g) {
-    GameScreen.instance.gameState.render(g);
+    GameScreen.instance.fade.render(g);
   }
 }

@@ -82,7 +82,7 @@ final class Shooter {
         // shotRange is 240 - 20 = 220, the mirror of x = 20 on a 240-wide screen.
         hero.targetX = this.mirrored ? shotRange : shotBase;
         hero.targetY = shotSpeed;
-        GameScreen.playMusic(GameAssets.instance.soundExplode);
+        GameScreen.playSound(GameAssets.instance.soundExplode);
     }
 
     /**

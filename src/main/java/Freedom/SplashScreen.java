@@ -42,7 +42,7 @@ final class SplashScreen {
         int y = 320 - background.getHeight() >> 1;
         this.imageX = x + (background.getWidth() >> 1) - (this.barImage.getWidth() >> 1);
         this.imageY = y + 297;
-        FadeTransition fade = GameScreen.instance.gameState;
+        FadeTransition fade = GameScreen.instance.fade;
         fade.startFadeOut();
         // Blocks the caller, drawing one frame about every 66 ms until the fade-out finishes.
         while (!fade.isFadeOutDone()) {
@@ -58,7 +58,7 @@ final class SplashScreen {
             catch (InterruptedException interruptedException) {
             }
         }
-        GameScreen.instance.gameState = null;
+        GameScreen.instance.fade = null;
         SplashScreen.centerOrigin(graphics);
         graphics.drawImage(background, x, y, Graphics.TOP | Graphics.LEFT);
         graphics.drawImage(this.barImage, this.imageX, this.imageY, Graphics.TOP | Graphics.LEFT);

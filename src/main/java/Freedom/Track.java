@@ -112,7 +112,7 @@ final class Track {
         }
         target = randomDelay();
         timeout = 45;
-        GameScreen.playMusic(GameAssets.instance.soundDeath);
+        GameScreen.playSound(GameAssets.instance.soundDeath);
     }
 
     final void retract(boolean toRight) {

@@ -29,7 +29,7 @@ public class GameTest {
 
   /** Waits for the colour with the screen's fade settled, so that the screen takes keys. */
   private static void waitForColour(int x, int y, int rgb) throws InterruptedException {
-    waitFor(() -> colourAt(x, y) == rgb && (Integer) get(get(game(), "gameState"), "fadeStep") == 0, 10000);
+    waitFor(() -> colourAt(x, y) == rgb && (Integer) get(get(game(), "fade"), "fadeStep") == 0, 10000);
   }
 
   private static void waitForMarker(int row) throws InterruptedException {
@@ -240,7 +240,7 @@ public class GameTest {
     Object options = press(make("LoadingScreen2", 2), FIRE);
     assertEquals("OptionsScreen", name(options));
     Class<?> gs = cls("GameScreen");
-    String[] flags = {"hardMode", "sfxOn", "musicOn", "vibrateOn"};
+    String[] flags = {"hardMode", "musicOn", "sfxOn", "vibrateOn"};
     boolean[] before = new boolean[4];
     for (int row = 0; row < 4; row++) {
       before[row] = (Boolean) get(gs, flags[row]);
@@ -251,7 +251,7 @@ public class GameTest {
     }
     Object menu = press(press(options, DOWN), FIRE);
     assertMenuAt(2, menu);
-    savedFlags = ((Boolean) get(gs, "musicOn") ? 1 : 0) | ((Boolean) get(gs, "sfxOn") ? 2 : 0)
+    savedFlags = ((Boolean) get(gs, "sfxOn") ? 1 : 0) | ((Boolean) get(gs, "musicOn") ? 2 : 0)
         | ((Boolean) get(gs, "vibrateOn") ? 4 : 0) | ((Boolean) get(gs, "hardMode") ? 8 : 0);
     javax.microedition.rms.RecordStore store = javax.microedition.rms.RecordStore.openRecordStore("freedomGame", false);
     assertArrayEquals(new byte[] {0, 0, 0, (byte) savedFlags}, store.getRecord(1));
@@ -311,14 +311,14 @@ public class GameTest {
     set(input, "released", true);
     Thread.sleep(300);
     assertTrue("no frame runs while paused", (Boolean) get(input, "released"));
-    boolean music = (Boolean) get(gs, "musicOn");
-    set(gs, "musicOn", !music);
+    boolean sfx = (Boolean) get(gs, "sfxOn");
+    set(gs, "sfxOn", !sfx);
     access.startApp();
     Thread.sleep(700);
     assertFalse("frames run again", (Boolean) get(input, "released"));
-    assertEquals("settings are not read again", !music, get(gs, "musicOn"));
+    assertEquals("settings are not read again", !sfx, get(gs, "sfxOn"));
     assertEquals(1, gameThreads().size());
-    set(gs, "musicOn", music);
+    set(gs, "sfxOn", sfx);
   }
 
   @Test
@@ -398,8 +398,8 @@ public class GameTest {
     Class<?> gs = cls("GameScreen");
     waitFor(() -> !(Boolean) get(gs, "firstLaunch"), 5000);
     assertEquals((savedFlags & 8) != 0, get(gs, "hardMode"));
-    assertEquals((savedFlags & 1) != 0, get(gs, "musicOn"));
-    assertEquals((savedFlags & 2) != 0, get(gs, "sfxOn"));
+    assertEquals((savedFlags & 1) != 0, get(gs, "sfxOn"));
+    assertEquals((savedFlags & 2) != 0, get(gs, "musicOn"));
     assertEquals((savedFlags & 4) != 0, get(gs, "vibrateOn"));
   }
 }

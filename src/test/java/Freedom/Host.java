@@ -204,7 +204,7 @@ final class Host {
     assertEquals(1, loops.size());
     loop = loops.get(0);
     loop.suspend();
-    heldFade = get(game(), "gameState");
+    heldFade = get(game(), "fade");
     set(game(), "hidden", false);
   }
 
@@ -212,7 +212,7 @@ final class Host {
   static void releaseLoop() {
     // The held screen gets its fade back, fading out as a newly shown screen's does.
     if (loop != null) {
-      set(game(), "gameState", heldFade);
+      set(game(), "fade", heldFade);
       call(heldFade, "startFadeOut");
       loop.resume();
     }

@@ -13,13 +13,13 @@ final class GameAssets {
 
     static GameAssets instance;
 
-    static int spriteOffset = 50;
+    static int maxDamage = 50;
 
     /**
      * Created by the field initializer, which runs before the constructor body starts loading
      * sprites.
      */
-    Playfield state = new Playfield();
+    Playfield playfield = new Playfield();
     SpriteFrames tileSprites;
     SpriteFrames iconSprites;
     SpriteFrames enemySprites;
@@ -49,15 +49,15 @@ final class GameAssets {
     /**
      * Starts at -1, which is no valid array index.
      */
-    int currentIndex = -1;
-    int scrollX;
+    int stageIndex = -1;
+    int countdown;
     int scrollY;
-    int speedX;
-    int speedY;
-    int timer;
-    int delay;
-    byte mode = 1;
-    Track screen;
+    int damage;
+    int launched;
+    int score;
+    int titleSoundUsers;
+    byte runnerSpeed = 1;
+    Track activeLane;
 
     /**
      * Entries built with two arguments use only the values 11, 12 and 14. An 11 entry followed by

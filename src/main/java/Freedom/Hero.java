@@ -70,7 +70,7 @@ final class Hero
 		if (!reversed && !hitRunner)
 			posX = 120;
 
-		if (GameAssets.instance.state != null)
+		if (GameAssets.instance.playfield != null)
 		{
 			int dx = 120 - impactCx;
 			int dy = 272 - impactCy;
@@ -80,21 +80,21 @@ final class Hero
 			{
 				if (distSq <= 1600)
 				{
-					GameAssets.instance.state.timer = 45;
-					GameAssets.instance.state.addEnergy(1);
+					GameAssets.instance.playfield.stunTimer = 45;
+					GameAssets.instance.playfield.addDamage(1);
 				}
 
 				else if (grabbed)
-					GameAssets.instance.timer++;
+					GameAssets.instance.score++;
 			}
 
 			else if (grabbed && distSq > 3600)
-				GameAssets.instance.timer++;
+				GameAssets.instance.score++;
 		}
 
-		if (hitRunner && GameAssets.instance.screen != null)
+		if (hitRunner && GameAssets.instance.activeLane != null)
 		{
-			Track track = GameAssets.instance.screen;
+			Track track = GameAssets.instance.activeLane;
 			
 			// Kills every live, unscored runner within 60 px, not just the one that triggered the
 			// hit.
@@ -116,11 +116,11 @@ final class Hero
 	{
         Particle dust;
 		
-		if (!landed && !grabbed && GameAssets.instance.state != null)
+		if (!landed && !grabbed && GameAssets.instance.playfield != null)
 		{
 			// Grabbing copies the particle's acceleration as velocity. Multiplying by fixed 1
 			// leaves the value unchanged.
-			if ((dust = GameAssets.instance.state.findNear(posX, posY, 'Q')) != null)
+			if ((dust = GameAssets.instance.playfield.findNear(posX, posY, 'Q')) != null)
 			{
 				dust.age = 0;
 				grabbed = true;
@@ -139,8 +139,8 @@ final class Hero
 			else if (grabbed)
 			{
                 boolean hit = false;
-				Track screen;
-				if ((screen = GameAssets.instance.screen) != null)
+				Track lane;
+				if ((lane = GameAssets.instance.activeLane) != null)
 				{
 					int[] rect = armSprite.getFrameRect(armSprite.getFrameCount() >> 1, posX, posY, false);
 					int mx = rect[0] + (rect[2] >> 1);
@@ -149,7 +149,7 @@ final class Hero
 					for (int i = 0; i < 4; i++)
 					{
 						Runner item;
-						if ((item = screen.items[i]) != null && item.alive && !item.dead && !item.scored)
+						if ((item = lane.items[i]) != null && item.alive && !item.dead && !item.scored)
 						{
 							int dx = item.drawX - mx;
 							int dy = item.drawY - my;
@@ -181,7 +181,7 @@ final class Hero
 			// by the ground check instead.
 			outOfBounds = posX < 0 || posX >= 240 || posY < 30;
 			if (outOfBounds && grabbed)
-				GameAssets.instance.timer++;
+				GameAssets.instance.score++;
 		}
 
 		else

@@ -79,26 +79,26 @@ class PlayScene implements Screen
 
 	/**
 	 * Precondition: a priority 11 or 12 tile follows eventIndex, or indexing runs past the table.
-	 * scrollX becomes the tick total to that tile. For example, codes 5, 10 and 20 give 35, which
+	 * countdown becomes the tick total to that tile. For example, codes 5, 10 and 20 give 35, which
 	 * update counts down by 1 per tick.
 	 */
 	private void beginStage() {
-		GameAssets.instance.currentIndex++;
+		GameAssets.instance.stageIndex++;
         bannerTimer = 45;
-		GameAssets.instance.scrollX = 0;
-		GameAssets.instance.mode = 2;
+		GameAssets.instance.countdown = 0;
+		GameAssets.instance.runnerSpeed = 2;
 		background.updateIcon();
 		int index = eventIndex + 1;
         while (GameAssets.instance.levelTable[index].priority != 11 && GameAssets.instance.levelTable[index].priority != 12)
-            GameAssets.instance.scrollX += GameAssets.instance.levelTable[index++].code;
+            GameAssets.instance.countdown += GameAssets.instance.levelTable[index++].code;
         
-		GameAssets.instance.scrollX += GameAssets.instance.levelTable[index].code;
+		GameAssets.instance.countdown += GameAssets.instance.levelTable[index].code;
 	}
 
 	private void setOverlay(boolean vict)
 	{
-		GameAssets.instance.state = null;
-		// 60 ticks is about 4 s at 66 ms per frame. Clearing state stops hero updates and
+		GameAssets.instance.playfield = null;
+		// 60 ticks is about 4 s at 66 ms per frame. Clearing playfield stops hero updates and
 		// painting.
 		transitionTimer = 60;
 		overlay = vict ? (!GameScreen.hardMode ? GameScreen.loadImage(2374, 41, 106, 173, 116, 99, 4289, 0, 22, 203)
@@ -207,7 +207,7 @@ class PlayScene implements Screen
 				return screen;
 
 			// Countdown is floored at 0. It is shown on the HUD.
-			GameAssets.instance.scrollX = Math.max(GameAssets.instance.scrollX - 1, 0);
+			GameAssets.instance.countdown = Math.max(GameAssets.instance.countdown - 1, 0);
 			eventDelay--;
 			if (eventDelay <= 0)
 			{
@@ -219,18 +219,18 @@ class PlayScene implements Screen
 					{
                     case 0:
                         leftLane.start(tile.repeat == 1);
-						GameAssets.instance.screen = leftLane;
+						GameAssets.instance.activeLane = leftLane;
                         handled = true;
                         break;
 					case 1:
                         rightLane.start(tile.repeat == 1);
-						GameAssets.instance.screen = rightLane;
+						GameAssets.instance.activeLane = rightLane;
                         handled = true;
                         break;
                         
                     case 2:
-                        GameAssets.instance.screen.retract(tile.repeat == 1);
-                        GameAssets.instance.screen = null;
+                        GameAssets.instance.activeLane.retract(tile.repeat == 1);
+                        GameAssets.instance.activeLane = null;
                         handled = true;
                         break;
 					}
@@ -294,13 +294,13 @@ class PlayScene implements Screen
 					case 6:
 						// Types 6–8 require an active lane, and 9/10 require a grip set by an
 						// earlier 3/4 tile.
-						GameAssets.instance.screen.spawn(tile.repeat == 1, true, false);
+						GameAssets.instance.activeLane.spawn(tile.repeat == 1, true, false);
 						break;
 					case 7:
-						GameAssets.instance.screen.spawn(tile.repeat == 1, false, false);
+						GameAssets.instance.activeLane.spawn(tile.repeat == 1, false, false);
 						break;
 					case 8:
-						GameAssets.instance.screen.spawn(tile.repeat == 1, true, true);
+						GameAssets.instance.activeLane.spawn(tile.repeat == 1, true, true);
 						break;
                     case 9:
                         if (tile.repeat == 1)
@@ -346,9 +346,9 @@ class PlayScene implements Screen
 				finished = true;
 		}
 		
-		// Loss when speedX reaches spriteOffset (the HUD shows "spriteOffset/speedX"). It is only
+		// Loss when damage reaches maxDamage (the HUD shows "maxDamage/damage"). It is only
 		// checked while not ending, so victory is never overwritten.
-		if (!isRunning() && GameAssets.instance.speedX >= GameAssets.spriteOffset)
+		if (!isRunning() && GameAssets.instance.damage >= GameAssets.maxDamage)
 			setOverlay(false);
 		
 		if (finished)
@@ -361,8 +361,8 @@ class PlayScene implements Screen
         {
             // The stage banner shows for 45 ticks after each stage starts.
             bannerTimer = (short) Math.max(bannerTimer - 1, 0);
-            if (GameAssets.instance.state != null)
-                GameAssets.instance.state.update();
+            if (GameAssets.instance.playfield != null)
+                GameAssets.instance.playfield.update();
             
             background.scroll();
             stars.loopFrame();
@@ -384,8 +384,8 @@ class PlayScene implements Screen
 		stars.drawFrame(g, 120, 0, true);
 		leftLane.render(g);
 		rightLane.render(g);
-        if (GameAssets.instance.state != null)
-            GameAssets.instance.state.render(g);
+        if (GameAssets.instance.playfield != null)
+            GameAssets.instance.playfield.render(g);
         
 		leftHand.paint(g);
 		rightHand.paint(g);
@@ -400,19 +400,19 @@ class PlayScene implements Screen
         g.setFont(hudAssets.scoreFont);
         g.drawImage(hudAssets.header, 120, 0, Graphics.TOP | Graphics.HCENTER);
         g.setColor(0xFFFFFF);
-        g.drawString(GameAssets.instance.scrollX + "", 203, 16, Graphics.TOP | Graphics.RIGHT);
+        g.drawString(GameAssets.instance.countdown + "", 203, 16, Graphics.TOP | Graphics.RIGHT);
         g.setColor(0x4D9900);
-        g.drawString(GameAssets.instance.speedY + "", 186, 1, Graphics.TOP | Graphics.RIGHT);
+        g.drawString(GameAssets.instance.launched + "", 186, 1, Graphics.TOP | Graphics.RIGHT);
         g.setColor(0xFF7733);
-        g.drawString(GameAssets.instance.timer + "", 114, 1, Graphics.TOP | Graphics.RIGHT);
+        g.drawString(GameAssets.instance.score + "", 114, 1, Graphics.TOP | Graphics.RIGHT);
         g.setColor(0xFFFFFF);
-        g.drawString(GameAssets.instance.currentIndex + 1 + "", 129, 16, Graphics.TOP | Graphics.RIGHT);
+        g.drawString(GameAssets.instance.stageIndex + 1 + "", 129, 16, Graphics.TOP | Graphics.RIGHT);
         g.setColor(0xFF0000);
-        g.drawString(GameAssets.spriteOffset + "/" + GameAssets.instance.speedX, 44, 1, Graphics.TOP | Graphics.RIGHT);
+        g.drawString(GameAssets.maxDamage + "/" + GameAssets.instance.damage, 44, 1, Graphics.TOP | Graphics.RIGHT);
         {
             int outPow = 0;
-            if (GameAssets.instance.state != null)
-                outPow = GameAssets.instance.state.countFree();
+            if (GameAssets.instance.playfield != null)
+                outPow = GameAssets.instance.playfield.countFree();
             
             // countFree gives a fixed-point fraction, scaled to 56 px. A full 1.0 draws 56 px growing
             // leftward from x 65.

@@ -32,8 +32,8 @@ final class Playfield {
     private Particle freeHead;
     /** Active list head. */
     private Particle activeHead;
-    int timer;
-    int state;
+    int stunTimer;
+    int damageFlash;
     /** Launch angle, set from the animator's frame. */
     private int baseY;
 
@@ -96,11 +96,11 @@ final class Playfield {
     }
 
     /**
-     * Adds amount to speedX, capped at spriteOffset, and sets state = 2.
+     * Adds amount to damage, capped at maxDamage, and sets damageFlash = 2.
      */
-    final void addEnergy(int amount) {
-        GameAssets.instance.speedX = Math.min(GameAssets.spriteOffset, GameAssets.instance.speedX + amount);
-        state = 2;
+    final void addDamage(int amount) {
+        GameAssets.instance.damage = Math.min(GameAssets.maxDamage, GameAssets.instance.damage + amount);
+        damageFlash = 2;
     }
 
     /**
@@ -143,12 +143,12 @@ final class Playfield {
             }
         }
 
-        timer = Math.max(0, timer - 1);
-        state = Math.max(0, state - 1);
+        stunTimer = Math.max(0, stunTimer - 1);
+        damageFlash = Math.max(0, damageFlash - 1);
 
-        int input = timer > 0 ? 0 : GameScreen.instance.input.keyState;
-        // The aim keys only move on updates where scrollX is odd.
-        if ((GameAssets.instance.scrollX & 1) == 0) {
+        int input = stunTimer > 0 ? 0 : GameScreen.instance.input.keyState;
+        // The aim keys only move on updates where countdown is odd.
+        if ((GameAssets.instance.countdown & 1) == 0) {
             input &= ~(GameCanvas.LEFT_PRESSED | GameCanvas.RIGHT_PRESSED);
         }
         if ((input & GameCanvas.LEFT_PRESSED) != 0) {
@@ -203,8 +203,8 @@ final class Playfield {
             p = p.next;
         }
 
-        // While timer runs, the aim sprite alternates between x 120 and 121.
-        int blinkFrame = timer == 0 ? 0 : timer & 1;
+        // While stunTimer runs, the aim sprite alternates between x 120 and 121.
+        int blinkFrame = stunTimer == 0 ? 0 : stunTimer & 1;
         animator.drawFrame(g, blinkFrame + 120, 272, false);
     }
 }

@@ -68,7 +68,7 @@ final class Runner {
         this.scored = false;
         this.alive = true;
         this.facingRight = facingRight;
-        this.speed = GameAssets.instance.mode;
+        this.speed = GameAssets.instance.runnerSpeed;
         this.distance = 0;
         this.lives = onFoot ? 18 : 4;
         this.jumpCooldown = 0;
@@ -96,29 +96,28 @@ final class Runner {
             if (this.deathStage == 2) {
                 Runner.stopSound();
             }
-            // Stage 3 has already been counted by line 411's event path, so timer is bumped only
-            // before it.
+            // Only a death before stage 3 adds to the score.
             if (this.deathStage < 3) {
-                ++GameAssets.instance.timer;
+                ++GameAssets.instance.score;
             }
             this.deathStage = 0;
             this.onFoot = false;
         } else {
-            ++GameAssets.instance.timer;
+            ++GameAssets.instance.score;
         }
         // Once dead, drawY stops adding the track offset, so it is folded into distance here to
         // keep drawY continuous.
         this.distance += this.track.screenY + 28;
-        GameScreen.playSound((GameAssets.instance.scrollX & 1) == 1 ? GameAssets.instance.soundHit : GameAssets.instance.soundJump);
+        GameScreen.playSound((GameAssets.instance.countdown & 1) == 1 ? GameAssets.instance.soundHit : GameAssets.instance.soundJump);
     }
 
     /**
-     * delay is a reference count of on-foot runners in stage 2. The title sound starts when it
-     * goes 0→1 and stops only when it returns to 0.
+     * titleSoundUsers is a reference count of on-foot runners in stage 2. The title sound starts
+     * when it goes 0→1 and stops only when it returns to 0.
      */
     private static void stopSound() {
-        --GameAssets.instance.delay;
-        if (GameAssets.instance.delay == 0 && GameAssets.instance.soundTitle != null) {
+        --GameAssets.instance.titleSoundUsers;
+        if (GameAssets.instance.titleSoundUsers == 0 && GameAssets.instance.soundTitle != null) {
             try {
                 GameAssets.instance.soundTitle.stop();
             }
@@ -139,8 +138,8 @@ final class Runner {
         if (!this.scored) {
             int[] rect = GameAssets.instance.animation.getFrameRect(this.pickFrame(), this.drawX, this.drawY, !this.facingRight);
             Particle particle = null;
-            if (GameAssets.instance.state != null) {
-                particle = GameAssets.instance.state.findInRect(rect[0], rect[1], rect[0] + rect[2], rect[1] + rect[3]);
+            if (GameAssets.instance.playfield != null) {
+                particle = GameAssets.instance.playfield.findInRect(rect[0], rect[1], rect[0] + rect[2], rect[1] + rect[3]);
             }
             if (particle != null) {
                 particle.age = 0;
@@ -171,8 +170,8 @@ final class Runner {
                     }
                     this.deathStage = 2;
                     this.stageTimer = 60;
-                    ++GameAssets.instance.delay;
-                    if (GameAssets.instance.delay != 1) break;
+                    ++GameAssets.instance.titleSoundUsers;
+                    if (GameAssets.instance.titleSoundUsers != 1) break;
                     GameScreen.playSound(GameAssets.instance.soundTitle);
                     break;
                 }
@@ -185,8 +184,8 @@ final class Runner {
                     }
                     Runner.stopSound();
                     this.deathStage = 3;
-                    if (GameAssets.instance.state == null) break;
-                    GameAssets.instance.state.addEnergy(1);
+                    if (GameAssets.instance.playfield == null) break;
+                    GameAssets.instance.playfield.addDamage(1);
                     break;
                 }
                 case 3: {
@@ -213,8 +212,8 @@ final class Runner {
                 // Event 2 fires at most once per start().
                 if (!this.scored && !this.dead) {
                     this.scored = true;
-                    if (GameAssets.instance.state != null) {
-                        GameAssets.instance.state.addEnergy(2);
+                    if (GameAssets.instance.playfield != null) {
+                        GameAssets.instance.playfield.addDamage(2);
                     }
                 }
             }

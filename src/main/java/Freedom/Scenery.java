@@ -31,7 +31,7 @@ final class Scenery {
   final void updateIcon() {
     // Cleared first so that stages outside 1 to 5 show no icon; paint skips a null icon.
     iconImage = null;
-    switch (GameAssets.instance.currentIndex) {
+    switch (GameAssets.instance.stageIndex) {
       case 1:
         iconImage = GameScreen.hardMode
             ? GameScreen.loadImage(323, 41, 106, 173, 116, 99, 9691, 97, 23, 66)
@@ -92,8 +92,8 @@ final class Scenery {
       g.drawImage(iconImage, 120, 175, Graphics.HCENTER|Graphics.BOTTOM);
     }
     // The badge is drawn left of x 120 and again mirrored to its right, forming a symmetric pair,
-    // only while state holds a positive count.
-    if (GameAssets.instance.state != null && GameAssets.instance.state.state > 0) {
+    // only while damageFlash holds a positive count.
+    if (GameAssets.instance.playfield != null && GameAssets.instance.playfield.damageFlash > 0) {
       g.drawImage(badgeImage, 120, 305, Graphics.LEFT|Graphics.BOTTOM);
       g.drawRegion(badgeImage, 0, 0, badgeImage.getWidth(), badgeImage.getHeight(),
           Sprite.TRANS_MIRROR, 120, 305,

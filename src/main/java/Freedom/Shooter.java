@@ -68,7 +68,7 @@ final class Shooter {
             return;
         }
         // Counted only for shots actually launched.
-        ++GameAssets.instance.speedY;
+        ++GameAssets.instance.launched;
         // shotMaxX is PI minus shotMinX, which mirrors the angle about the vertical: cos changes
         // sign and sin stays the same.
         int angle = this.mirrored ? shotMaxX : shotMinX;

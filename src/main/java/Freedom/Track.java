@@ -89,18 +89,18 @@ final class Track {
                 break;
             }
         }
-        ++GameAssets.instance.speedY;
+        ++GameAssets.instance.launched;
         items[itemIdx] = pool[poolIdx];
         pool[poolIdx] = null;
         items[itemIdx].start(this, arg1, arg2, isTop);
         return items[itemIdx];
     }
 
-    private int randomDelay() {
+    private int randomStop() {
         int step = isTop ? 2 : 4;
-        int delay = 75 + GameAssets.instance.random.nextInt(90);
-        // E.g. a delay of 85 becomes 84 when step is 4.
-        return delay / step * step;
+        int stop = 75 + GameAssets.instance.random.nextInt(90);
+        // E.g. a stop of 85 becomes 84 when step is 4.
+        return stop / step * step;
     }
 
     final void start(boolean fromRight) {
@@ -110,7 +110,7 @@ final class Track {
         } else {
             position = -79;
         }
-        target = randomDelay();
+        target = randomStop();
         timeout = 45;
         GameScreen.playSound(GameAssets.instance.soundDeath);
     }
@@ -136,7 +136,7 @@ final class Track {
             } else if (running && position == target) {
                 --timeout;
                 if (timeout <= 0) {
-                    target = randomDelay();
+                    target = randomStop();
                     timeout = 45;
                 }
             }

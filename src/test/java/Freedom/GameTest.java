@@ -95,7 +95,7 @@ public class GameTest {
     Object lane = null;
     for (int i = 0; i < 3000 && (lane == null || liveRunner(lane) == null); i++) {
       play = tick(play);
-      lane = get(assets(), "screen");
+      lane = get(assets(), "activeLane");
     }
     assertNotNull("a carrier brings a runner", liveRunner(lane));
     return play;
@@ -103,7 +103,7 @@ public class GameTest {
 
   /** Moves the newest shot where the next frame's step lands it on (x, y). */
   private static void aimShot(int x, int y, int accelX, int accelY) {
-    Object shot = get(get(assets(), "state"), "activeHead");
+    Object shot = get(get(assets(), "playfield"), "activeHead");
     set(shot, "accelX", accelX);
     set(shot, "accelY", accelY);
     set(shot, "velX", fixed(x) - accelX);
@@ -119,7 +119,7 @@ public class GameTest {
     assertEquals(0, get(cls("GameScreen"), "retryCount"));
     play = tick(play);
     assertEquals("a full ammo bar", 0xA5A5FF, colourAt(40, 21));
-    Object field = get(assets(), "state");
+    Object field = get(assets(), "playfield");
 
     // right aims, fire launches a shot from the pool
     Object aim = get(field, "animator");
@@ -133,9 +133,9 @@ public class GameTest {
 
     // a shot that meets a runner costs it a life; the last one kills it and scores
     play = untilRunner(play);
-    Object runner = liveRunner(get(assets(), "screen"));
+    Object runner = liveRunner(get(assets(), "activeLane"));
     int lives = (Integer) get(runner, "lives");
-    int score = (Integer) get(assets(), "timer");
+    int score = (Integer) get(assets(), "score");
     for (int i = 0; i < lives && !(Boolean) get(runner, "dead"); i++) {
       play = tap(play, FIRE);
       aimShot((Integer) get(runner, "drawX"), (Integer) get(runner, "drawY") + 12, 0, fixed(-12));
@@ -143,11 +143,11 @@ public class GameTest {
       if (i == 0) assertEquals(lives - 1, get(runner, "lives"));
     }
     assertTrue((Boolean) get(runner, "dead"));
-    assertEquals(score + 1, get(assets(), "timer"));
+    assertEquals(score + 1, get(assets(), "score"));
 
     // a throw that a shot deflects kills the runner it comes near
     play = untilRunner(play);
-    runner = liveRunner(get(assets(), "screen"));
+    runner = liveRunner(get(assets(), "activeLane"));
     Object hand = get(play, "leftHand");
     call(hand, "fire", false);
     play = tap(play, FIRE);
@@ -155,14 +155,14 @@ public class GameTest {
     int hx = (Integer) get(body, "posX"), hy = (Integer) get(body, "posY");
     int rx = (Integer) get(runner, "drawX"), ry = (Integer) get(runner, "drawY");
     aimShot(hx, hy, fixed(rx - hx) / 8, fixed(ry - hy - 18) / 8 - fixed(2));
-    score = (Integer) get(assets(), "timer");
+    score = (Integer) get(assets(), "score");
     for (int i = 0; i < 20 && !(Boolean) get(runner, "dead"); i++) play = tick(play);
     assertTrue((Boolean) get(runner, "dead"));
-    assertTrue((Integer) get(assets(), "timer") > score);
+    assertTrue((Integer) get(assets(), "score") > score);
 
     // the script runs on to the next stage
-    for (int i = 0; i < 6000 && (Integer) get(assets(), "currentIndex") == 0; i++) play = tick(play);
-    assertEquals(1, get(assets(), "currentIndex"));
+    for (int i = 0; i < 6000 && (Integer) get(assets(), "stageIndex") == 0; i++) play = tick(play);
+    assertEquals(1, get(assets(), "stageIndex"));
     play = tick(play);
     int[] banner = hardMode() ? new int[] {648, 41, 106, 173, 116, 99, 3942, 168, 160, 172}
         : new int[] {2648, 41, 106, 173, 116, 99, 788, 86, 208, 3};
@@ -196,7 +196,7 @@ public class GameTest {
     assertMenuAt(0, press(end, FIRE));
 
     play = play();
-    set(assets(), "speedX", get(cls("GameAssets"), "spriteOffset"));
+    set(assets(), "damage", get(cls("GameAssets"), "maxDamage"));
     play = tick(play);
     assertFalse((Boolean) get(play, "isVictory"));
     int[] loss = hardMode() ? new int[] {962, 41, 106, 173, 116, 99, 39646, 204, 56, 254}
@@ -212,13 +212,13 @@ public class GameTest {
     Object play = play();
     play = tap(play, SOFT1);
     assertNotNull("a soft key opens the pause card", get(play, "dialog"));
-    int countdown = (Integer) get(assets(), "scrollX");
+    int countdown = (Integer) get(assets(), "countdown");
     play = ticks(play, 5);
-    assertEquals("paused", countdown, get(assets(), "scrollX"));
+    assertEquals("paused", countdown, get(assets(), "countdown"));
     play = tap(play, SOFT2);
     assertNull("the soft key applies resume", get(play, "dialog"));
     play = ticks(play, 5);
-    assertTrue((Integer) get(assets(), "scrollX") < countdown);
+    assertTrue((Integer) get(assets(), "countdown") < countdown);
 
     call(game(), "hideNotify");
     play = tick(play);
@@ -349,7 +349,7 @@ public class GameTest {
   @Test
   public void t12_shotPoolHoldsEighteenAndFreesThemAgain() throws Exception {
     Object play = play();
-    Object field = get(assets(), "state");
+    Object field = get(assets(), "playfield");
     keyDown(FIRE);
     play = ticks(play, 30);
     keyUp(FIRE);
@@ -364,14 +364,14 @@ public class GameTest {
   @Test
   public void t13_throwersAndCarriersHaveFourEach() throws Exception {
     play();
-    int launches = (Integer) get(assets(), "speedY");
+    int launches = (Integer) get(assets(), "launched");
     Object thrower = make("Shooter", false, true);
     for (int i = 0; i < 5; i++) call(thrower, "fire", i == 0);
-    assertEquals("a fifth throw is dropped", launches + 4, get(assets(), "speedY"));
+    assertEquals("a fifth throw is dropped", launches + 4, get(assets(), "launched"));
     Object carrier = make("Track", true);
     for (int i = 0; i < 4; i++) assertNotNull(call(carrier, "spawn", true, true, false));
     assertNull(call(carrier, "spawn", true, true, false));
-    assertEquals(launches + 8, get(assets(), "speedY"));
+    assertEquals(launches + 8, get(assets(), "launched"));
 
     // a carrier kept moving bobs on, its phase never leaving the range sin can convert
     Object mover = make("Track", false);

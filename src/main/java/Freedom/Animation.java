@@ -44,9 +44,9 @@ final class Animation
 		frame = 0;
 	}
 
-	final void setBounds (int x, int y, int frame)
+	final void setBounds (int frameNumber, int x, int y)
 	{
-		frames.setOffset (x, y, frame);
+		frames.setOffset (frameNumber, x, y);
 	}
 
 	final int [] getFrameRect (int i, int x, int y, boolean flip)

@@ -8,14 +8,14 @@ final class IntroScreen extends ScreenBase
 {
 	private Image image;
 
-	private byte stage;
+	private byte page;
 
-	IntroScreen (int stage)
+	IntroScreen (int page)
 	{
-		this.stage = (byte) stage;
+		this.page = (byte) page;
 
-		// Only stages 0 to 2 load an image. Any other value leaves image null.
-		switch (this.stage)
+		// Only pages 0 to 2 load an image. Any other value leaves image null.
+		switch (this.page)
 		{
 			case 0:
 				image = GameScreen.loadImage (37, 41, 106, 173, 116, 99, 57464, 45, 53, 226);
@@ -33,30 +33,30 @@ final class IntroScreen extends ScreenBase
 
 	protected final Screen nextScreen ()
 	{
-		int stage = this.stage;
+		int page = this.page;
 
 		if ((GameScreen.instance.input.pressedKeys & GameCanvas.UP_PRESSED) != 0)
-			stage--;
+			page--;
 
 		else if ((GameScreen.instance.input.pressedKeys & GameCanvas.DOWN_PRESSED) != 0)
-			stage++;
+			page++;
 
 		else if ((GameScreen.instance.input.pressedKeys & GameCanvas.FIRE_PRESSED) != 0)
 		{
 			return new LoadingScreen2 (3);
 		}
 
-		// Clamping means a press at either end keeps the stage, so this screen is returned instead
+		// Clamping means a press at either end keeps the page, so this screen is returned instead
 		// of a new one.
-		if (stage < 0)
-			stage = 0;
+		if (page < 0)
+			page = 0;
 
-		if (stage > 2)
-			stage = 2;
+		if (page > 2)
+			page = 2;
 
-		if (stage != this.stage)
+		if (page != this.page)
 		{
-			return new IntroScreen (stage);
+			return new IntroScreen (page);
 		}
 
 		return this;

@@ -7,7 +7,7 @@ import javax.microedition.media.MediaException;
 import unnamed.FixedPoint;
 
 /**
- * Scene driven by levelTable: each tile's priority selects an action, and its code is the delay in
+ * Scene driven by levelTable: each tile's action selects what happens, and its delay counts the
  * ticks before the next tile.
  */
 class PlayScene implements Screen
@@ -78,8 +78,8 @@ class PlayScene implements Screen
 	}
 
 	/**
-	 * Precondition: a priority 11 or 12 tile follows eventIndex, or indexing runs past the table.
-	 * countdown becomes the tick total to that tile. For example, codes 5, 10 and 20 give 35, which
+	 * Precondition: an action 11 or 12 tile follows eventIndex, or indexing runs past the table.
+	 * countdown becomes the tick total to that tile. For example, delays 5, 10 and 20 give 35, which
 	 * update counts down by 1 per tick.
 	 */
 	private void beginStage() {
@@ -89,10 +89,10 @@ class PlayScene implements Screen
 		GameAssets.instance.runnerSpeed = 2;
 		background.updateIcon();
 		int index = eventIndex + 1;
-        while (GameAssets.instance.levelTable[index].priority != 11 && GameAssets.instance.levelTable[index].priority != 12)
-            GameAssets.instance.countdown += GameAssets.instance.levelTable[index++].code;
+        while (GameAssets.instance.levelTable[index].action != 11 && GameAssets.instance.levelTable[index].action != 12)
+            GameAssets.instance.countdown += GameAssets.instance.levelTable[index++].delay;
         
-		GameAssets.instance.countdown += GameAssets.instance.levelTable[index].code;
+		GameAssets.instance.countdown += GameAssets.instance.levelTable[index].delay;
 	}
 
 	private void setOverlay(boolean vict)
@@ -215,7 +215,7 @@ class PlayScene implements Screen
 					Tile tile = GameAssets.instance.levelTable[eventIndex];
 					boolean handled = false;
 					// 0 and 1 activate a lane, and 2 retracts the active one, which must exist.
-					switch (tile.priority)
+					switch (tile.action)
 					{
                     case 0:
                         leftLane.start(tile.repeat == 1);
@@ -240,7 +240,7 @@ class PlayScene implements Screen
                         boolean handleAction = false;
 						boolean applySlide = true;
 						Shooter target;
-						switch (tile.priority)
+						switch (tile.action)
 						{
 						case 3:
 							// Types 3 and 4 make a hand (repeat 1) or foot the current grip for
@@ -289,7 +289,7 @@ class PlayScene implements Screen
 					}
 
 					if (!handled)
-						switch (tile.priority)
+						switch (tile.action)
 					{
 					case 6:
 						// Types 6–8 require an active lane, and 9/10 require a grip set by an
@@ -330,10 +330,10 @@ class PlayScene implements Screen
 
 					// The final tile is never passed. setOverlay makes isRunning true, so the
 					// table is no longer read.
-					if (tile.priority != 12)
+					if (tile.action != 12)
 					{
 						eventIndex++;
-						eventDelay = GameAssets.instance.levelTable[eventIndex].code;
+						eventDelay = GameAssets.instance.levelTable[eventIndex].delay;
 					}
 				}
 			}

@@ -1,22 +1,22 @@
 package Freedom;
 
 /**
- * repeat defaults to 1. code is narrowed to short, so values outside the short range wrap.
+ * repeat defaults to 1. delay is narrowed to short, so values outside the short range wrap.
  */
 final class Tile {
-    final short code;
-    final byte priority;
+    final short delay;
+    final byte action;
     final byte repeat;
 
-    Tile(int code, byte priority) {
-        this.code = (short)code;
-        this.priority = priority;
+    Tile(int delay, byte action) {
+        this.delay = (short)delay;
+        this.action = action;
         this.repeat = 1;
     }
 
-    Tile(int code, byte priority, byte repeat) {
-        this.code = (short)code;
-        this.priority = priority;
+    Tile(int delay, byte action, byte repeat) {
+        this.delay = (short)delay;
+        this.action = action;
         this.repeat = repeat;
     }
 }

@@ -176,7 +176,7 @@ public class GameTest {
 
   private static void assertMenuAt(int entry, Object screen) {
     assertEquals("LoadingScreen2", name(screen));
-    assertEquals(entry, get(get(screen, "progress"), "position"));
+    assertEquals(entry, get(get(screen, "cursor"), "position"));
   }
 
   @Test
@@ -286,10 +286,10 @@ public class GameTest {
     assertEquals("IntroScreen", name(help));
     assertSame(help, press(help, UP));
     help = press(press(help, DOWN), DOWN);
-    assertEquals((byte) 2, get(help, "stage"));
+    assertEquals((byte) 2, get(help, "page"));
     assertSame(help, press(help, DOWN));
     help = press(help, UP);
-    assertEquals((byte) 1, get(help, "stage"));
+    assertEquals((byte) 1, get(help, "page"));
     assertMenuAt(3, press(help, FIRE));
   }
 

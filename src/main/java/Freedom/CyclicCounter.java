@@ -129,7 +129,7 @@ public class CyclicCounter {
         }
     }
 
-    static Image[] loadSevenImagesA() {
+    static Image[] loadTopTrackFrames() {
         // Seven slots, each filled by exactly one reset/createImage pair below.
         Image images[] = new Image[7];
         try {
@@ -186,7 +186,7 @@ public class CyclicCounter {
         }
     }
 
-    static Image[] loadSevenImagesB() {
+    static Image[] loadBottomTrackFrames() {
         Image images[] = new Image[7];
         try {
             // Hard mode opens 995, other modes open 2995.
@@ -379,7 +379,7 @@ public class CyclicCounter {
         }
     }
 
-    static Image[] loadElevenImagesA() {
+    static Image[] loadAimFrames() {
         // Eleven slots, each filled by exactly one reset/createImage pair below.
         Image images[] = new Image[11];
         try {
@@ -598,7 +598,7 @@ public class CyclicCounter {
         }
     }
 
-    static Image[] loadFiveImagesC() {
+    static Image[] loadStarFrames() {
         Image images[] = new Image[5];
         try {
             // Hard mode opens 20, other modes open 2020.
@@ -642,7 +642,7 @@ public class CyclicCounter {
         }
     }
 
-    static Image[] loadFiveImagesD() {
+    static Image[] loadFadeFrames() {
         Image images[] = new Image[5];
         try {
             // Unlike the other loaders, the base 500 does not depend on hardMode, and all five
@@ -672,7 +672,7 @@ public class CyclicCounter {
         }
     }
 
-    static Image[] loadFiveImagesE() {
+    static Image[] loadParticleFrames() {
         Image images[] = new Image[5];
         try {
             // Hard mode opens 895, other modes open 2895.

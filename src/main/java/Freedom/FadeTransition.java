@@ -12,7 +12,7 @@ final class FadeTransition {
     private int fadeStep;
 
     FadeTransition() {
-        frames = CyclicCounter.loadFiveImagesD();
+        frames = CyclicCounter.loadFadeFrames();
         startFadeIn();
     }
 

@@ -27,7 +27,7 @@ final class Hero
 	/**
 	 * Added to vertical speed on every airborne tick, so it pulls downward (y grows downward).
 	 */
-	private static final int friction = FixedPoint.parseFixed("0.5");
+	private static final int gravity = FixedPoint.parseFixed("0.5");
 
 	Hero()
 	{
@@ -118,14 +118,14 @@ final class Hero
 		
 		if (!landed && !grabbed && GameAssets.instance.playfield != null)
 		{
-			// Grabbing copies the particle's acceleration as velocity. Multiplying by fixed 1
+			// Grabbing copies the particle's velocity. Multiplying by fixed 1
 			// leaves the value unchanged.
 			if ((dust = GameAssets.instance.playfield.findNear(posX, posY, 'Q')) != null)
 			{
 				dust.age = 0;
 				grabbed = true;
-				speedX = FixedPoint.mul(dust.accelX, FixedPoint.toFixed(1));
-				speedY = FixedPoint.mul(dust.accelY, FixedPoint.toFixed(1));
+				speedX = FixedPoint.mul(dust.velX, FixedPoint.toFixed(1));
+				speedY = FixedPoint.mul(dust.velY, FixedPoint.toFixed(1));
 			}
 		}
 
@@ -172,7 +172,7 @@ final class Hero
 		if (!landed)
 		{
 			bodySprite.loopFrame();
-			speedY = FixedPoint.add(speedY, friction);
+			speedY = FixedPoint.add(speedY, gravity);
 			targetX = FixedPoint.add(targetX, speedX);
 			targetY = FixedPoint.add(targetY, speedY);
 			posX = FixedPoint.round(targetX);

@@ -8,21 +8,21 @@ final class Particle
 {
 	int screenX;
 	int screenY;
+	int posX;
+	int posY;
 	int velX;
 	int velY;
-	int accelX;
-	int accelY;
 	boolean bouncing;
 	byte transform;
 	private static int bounceLimit = FixedPoint.toFixed(100);
-	private static final int damping = FixedPoint.toFixed(2);
+	private static final int gravity = FixedPoint.toFixed(2);
 	int age;
 	Particle next;
 
 	Particle(int seed)
 	{
+		posX = posY = FixedPoint.toFixed(0);
 		velX = velY = FixedPoint.toFixed(0);
-		accelX = accelY = FixedPoint.toFixed(0);
 
 		// Remainders 0–3 map to no transform, mirror, mirror turned 180 degrees and none. A negative
 		// seed matches no case, leaving no transform.
@@ -46,15 +46,15 @@ final class Particle
 	final void step()
 	{
         age--;
-        accelY = FixedPoint.add(accelY, damping);
+        velY = FixedPoint.add(velY, gravity);
 		
         if (bouncing)
-            bouncing = FixedPoint.add(FixedPoint.mul(accelX, accelX), FixedPoint.mul(accelY, accelY)) >= bounceLimit;
+            bouncing = FixedPoint.add(FixedPoint.mul(velX, velX), FixedPoint.mul(velY, velY)) >= bounceLimit;
 		
-        velX = FixedPoint.add(velX, accelX);
-        velY = FixedPoint.add(velY, accelY);
-        screenX = FixedPoint.round(velX);
-        screenY = FixedPoint.round(velY);
+        posX = FixedPoint.add(posX, velX);
+        posY = FixedPoint.add(posY, velY);
+        screenX = FixedPoint.round(posX);
+        screenY = FixedPoint.round(posY);
 	}
 
 }

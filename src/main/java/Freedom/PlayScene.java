@@ -48,7 +48,7 @@ class PlayScene implements Screen
         splash.drawBar();
         hudAssets = new HudAssets();
         splash.drawBar();
-        stars = new Animation(CyclicCounter.loadFiveImagesC());
+        stars = new Animation(CyclicCounter.loadStarFrames());
         splash.drawBar();
 		
         for (int i = 0; i < stars.getFrameCount(); i++)

@@ -21,11 +21,11 @@ final class Playfield {
     private static final int JITTER = FixedPoint.parseFixed("0.157");
     /**
      * Subtracting JITTER_HALF from a random offset below JITTER centres the launch spread on
-     * baseY.
+     * aimAngle.
      */
     private static final int JITTER_HALF = FixedPoint.div(JITTER, FixedPoint.toFixed(2));
     /** Aiming animation; its frame sets the launch angle. */
-    private Animation animator = new Animation(CyclicCounter.loadElevenImagesA());
+    private Animation animator = new Animation(CyclicCounter.loadAimFrames());
     /** Particle frames, chosen by particle age. */
     private Image[] frames;
     /** Free list head. */
@@ -35,7 +35,7 @@ final class Playfield {
     int stunTimer;
     int damageFlash;
     /** Launch angle, set from the animator's frame. */
-    private int baseY;
+    private int aimAngle;
 
     Playfield() {
         animator.setBounds(1, 24, 32);
@@ -50,11 +50,11 @@ final class Playfield {
         animator.setBounds(10, 7, 34);
         animator.setBounds(11, 7, 33);
 
-        baseY = HALF_PI;
-        // update sets baseY to HALF_PI + ANGLE_DELTA * ((frameCount >> 1) - frame). With 11
+        aimAngle = HALF_PI;
+        // update sets aimAngle to HALF_PI + ANGLE_DELTA * ((frameCount >> 1) - frame). With 11
         // frames, frame 5 gives HALF_PI, matching the value above.
         animator.frame = 5;
-        frames = CyclicCounter.loadFiveImagesE();
+        frames = CyclicCounter.loadParticleFrames();
 
         for (int i = 0; i < 18; i++) {
             Particle p = new Particle(i);
@@ -163,7 +163,7 @@ final class Playfield {
 
         int frameFixed = FixedPoint.toFixed((animator.getFrameCount() >> 1) - animator.frame);
         // Lower frames raise the angle; e.g. frame 3 of 11 gives HALF_PI + 2 * ANGLE_DELTA.
-        baseY = FixedPoint.add(HALF_PI, FixedPoint.mul(ANGLE_DELTA, frameFixed));
+        aimAngle = FixedPoint.add(HALF_PI, FixedPoint.mul(ANGLE_DELTA, frameFixed));
 
         if ((input & GameCanvas.FIRE_PRESSED) != 0) {
             Particle newP = null;
@@ -177,13 +177,13 @@ final class Playfield {
                 newP.bouncing = true;
             }
             if (newP != null) {
-                int angle = FixedPoint.add(baseY, FixedPoint.sub(GameAssets.instance.random.nextInt(JITTER), JITTER_HALF));
-                newP.accelX = FixedPoint.mul(FixedPoint.cos(angle), RADIUS);
+                int angle = FixedPoint.add(aimAngle, FixedPoint.sub(GameAssets.instance.random.nextInt(JITTER), JITTER_HALF));
+                newP.velX = FixedPoint.mul(FixedPoint.cos(angle), RADIUS);
                 // Screen y grows downward, so the sine term uses NEG_RADIUS to make positive
                 // angles point up.
-                newP.accelY = FixedPoint.mul(FixedPoint.sin(angle), NEG_RADIUS);
-                newP.velX = FixedPoint.toFixed(120);
-                newP.velY = FixedPoint.toFixed(272);
+                newP.velY = FixedPoint.mul(FixedPoint.sin(angle), NEG_RADIUS);
+                newP.posX = FixedPoint.toFixed(120);
+                newP.posY = FixedPoint.toFixed(272);
                 newP.step();
             }
         }

@@ -31,7 +31,7 @@ final class Track {
         phaseStep = FixedPoint.div(FixedPoint.toFixed(1), FixedPoint.toFixed(10));
         radius = FixedPoint.toFixed(8);
         isTop = top;
-        bodySprite = new Animation(isTop ? CyclicCounter.loadSevenImagesA() : CyclicCounter.loadSevenImagesB());
+        bodySprite = new Animation(isTop ? CyclicCounter.loadTopTrackFrames() : CyclicCounter.loadBottomTrackFrames());
 
         if (isTop) {
             bodySprite.setBounds(1, 19, -13);

@@ -102,12 +102,12 @@ public class GameTest {
   }
 
   /** Moves the newest shot where the next frame's step lands it on (x, y). */
-  private static void aimShot(int x, int y, int accelX, int accelY) {
+  private static void aimShot(int x, int y, int velX, int velY) {
     Object shot = get(get(assets(), "playfield"), "activeHead");
-    set(shot, "accelX", accelX);
-    set(shot, "accelY", accelY);
-    set(shot, "velX", fixed(x) - accelX);
-    set(shot, "velY", fixed(y) - accelY - fixed(2));
+    set(shot, "velX", velX);
+    set(shot, "velY", velY);
+    set(shot, "posX", fixed(x) - velX);
+    set(shot, "posY", fixed(y) - velY - fixed(2));
   }
 
   @Test

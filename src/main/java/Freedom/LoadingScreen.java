@@ -7,8 +7,8 @@ final class LoadingScreen extends ScreenBase {
   private Image image;
   private int mode;
 
-  LoadingScreen(int i) {
-    mode = i;
+  LoadingScreen(int mode) {
+    this.mode = mode;
     image = (mode == 0)
         ? GameScreen.loadImage(168, 41, 106, 173, 116, 99, 6031, 216, 75, 230)
         : GameScreen.loadImage(900, 41, 106, 173, 116, 99, 105386, 5, 203, 5);

@@ -410,15 +410,15 @@ class PlayScene implements Screen
         g.setColor(0xFF0000);
         g.drawString(GameAssets.maxDamage + "/" + GameAssets.instance.damage, 44, 1, Graphics.TOP | Graphics.RIGHT);
         {
-            int outPow = 0;
+            int barWidth = 0;
             if (GameAssets.instance.playfield != null)
-                outPow = GameAssets.instance.playfield.countFree();
+                barWidth = GameAssets.instance.playfield.countFree();
             
             // countFree gives a fixed-point fraction, scaled to 56 px. A full 1.0 draws 56 px growing
             // leftward from x 65.
-            outPow = FixedPoint.round(FixedPoint.mul(outPow, FixedPoint.toFixed(56)));
+            barWidth = FixedPoint.round(FixedPoint.mul(barWidth, FixedPoint.toFixed(56)));
             g.setColor(0xA5A5FF);
-            g.fillRect(65 - outPow, 19, outPow, 6);
+            g.fillRect(65 - barWidth, 19, barWidth, 6);
         }
 		
         g.drawImage(hudAssets.footer, 120, 320, Graphics.BOTTOM | Graphics.HCENTER);

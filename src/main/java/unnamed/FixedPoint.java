@@ -7,14 +7,14 @@ public abstract class FixedPoint
 	 */
 	private static int SHIFT = 12;
 	private static int CONST_DECIMALS = 4;
-	private static int NIL = 1 << SHIFT;
-	private static int MASK = NIL - 1;
+	private static int ONE = 1 << SHIFT;
+	private static int MASK = ONE - 1;
 	private static int DEC_SHIFT = 10000;
 	private static int ZERO = 0;
 
 	private static int PI_FIXED = 12868;
 
-	private static int TABLE [] = { NIL, 11134, 30266, 82270, 223636 };
+	private static int TABLE [] = { ONE, 11134, 30266, 82270, 223636 };
 
 	public static int PI = PI_FIXED;
 
@@ -164,7 +164,7 @@ public abstract class FixedPoint
 		int l = SHIFT;
 
 		// A zero divisor reaches the integer division below and throws.
-		if (j == NIL)
+		if (j == ONE)
 			return i;
 
 		if ((j & MASK) == 0)
